@@ -1,0 +1,4 @@
+package com.dorsatec.data.utils;
+
+public class StringUtils {
+}
