@@ -122,6 +122,13 @@ public class DataEngine {
         return mHasNewMsg;
     }
 
+    // 保存当前用户（同signup）；退出登录时传入new UserMD()（同signout）
+    public void setUser(UserMD user) {
+        mUser = user;
+        mMemoData.put(mUser);
+        mMemoData.save();
+    }
+
     public boolean isLoggedIn() {
         boolean bLoggedIn;
         if (null != mUser
@@ -157,7 +164,7 @@ public class DataEngine {
 
         GsonRequest<RespSucc> gsonRequest = new GsonRequest<RespSucc>(
                 Request.Method.POST,
-                "http://203.0.113.10/s/user/signup/get_code/",
+                RequestURL.URL_USR_GET_CODE,
                 RespSucc.class,
                 mapParams,
                 mapHeaders,
@@ -225,7 +232,7 @@ public class DataEngine {
 
         GsonRequest<RespSucc> gsonRequest = new GsonRequest<RespSucc>(
                 Request.Method.POST,
-                "http://203.0.113.10/s/user/signup/get_forget_pwd_code/",
+                RequestURL.URL_USR_GET_FORGET_PWD_CODE,
                 RespSucc.class,
                 mapParams,
                 mapHeaders,
@@ -260,7 +267,7 @@ public class DataEngine {
 
         GsonRequest<RespSucc> gsonRequest = new GsonRequest<RespSucc>(
                 Request.Method.POST,
-                "http://203.0.113.10/s/user/signup/set_password/",
+                RequestURL.URL_USR_SET_PASSWORD,
                 RespSucc.class,
                 mapParams,
                 mapHeaders,
@@ -303,7 +310,7 @@ public class DataEngine {
 
         GsonRequest<RespSucc> gsonRequest = new GsonRequest<RespSucc>(
                 Request.Method.POST,
-                "http://203.0.113.10/s/user/changePassword/",
+                RequestURL.URL_USR_CHANGE_PASSWD,
                 RespSucc.class,
                 mapParams,
                 mapHeaders,
@@ -339,7 +346,7 @@ public class DataEngine {
 
         GsonRequest<GeneralResponse> gsonRequest = new GsonRequest<GeneralResponse>(
                 Request.Method.POST,
-                "http://203.0.113.10/s/user/signup/mobile/",
+                RequestURL.URL_USR_SIGNIN,
                 GeneralResponse.class,
                 mapParams,
                 mapHeaders,
@@ -513,7 +520,7 @@ public class DataEngine {
 
         GsonRequest<GeneralResponse> gsonRequest = new GsonRequest<GeneralResponse>(
                 Request.Method.POST,
-                "http://203.0.113.10/s/user/signout/",
+                RequestURL.URL_USR_SIGNOUT,
                 GeneralResponse.class,
                 mapParams,
                 mapHeaders,
@@ -967,7 +974,7 @@ public class DataEngine {
         Map<String, String> mapHeaders = new HashMap<String, String>();
         GsonRequest<GeneralResponse> gsonRequest = new GsonRequest<GeneralResponse>(
                 Request.Method.POST,
-                "http://203.0.113.10/s/wifi/get_wifi_info/",
+                RequestURL.URL_WIFI_GET_WIFI_INFO,
                 GeneralResponse.class,
                 mapParams,
                 mapHeaders,
@@ -1099,7 +1106,7 @@ public class DataEngine {
         Map<String, String> mapHeaders = new HashMap<>();
         mapHeaders.put("token", token);
         Class type = UserInfoMD.class;
-        final String mUrl = "http://203.0.113.20:8080/v1/user/{uid}/profile".replace("{uid}", uid + "");
+        final String mUrl = RequestURL.URL_USER_INFO.replace("{uid}", uid + "");
         String url = mUrl;
         GsonRequest<UserInfoMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
@@ -1138,7 +1145,7 @@ public class DataEngine {
         Map<String, String> mapHeaders = new HashMap<>();
         mapHeaders.put("token", token);
         Class type = UserInfoMD.class;
-        final String mUrl = "http://203.0.113.20:8080/v1/user/{uid}/profile".replace("{uid}", uid + "");
+        final String mUrl = RequestURL.URL_USER_INFO.replace("{uid}", uid + "");
         String url = mUrl;
         GsonRequest<UserInfoMD> mgr = new GsonRequest<>(
                 Request.Method.POST,
@@ -1175,7 +1182,7 @@ public class DataEngine {
         mapParams.put("mobile", mobile);
 
         Class type = GeneralResponse.class;
-        final String mUrl = "http://203.0.113.20:8080/v1/user/login/sms";
+        final String mUrl = RequestURL.URL_USER_VERIFY_CODE;
         String url = mUrl;
         GsonRequest<GeneralResponse> mgr = new GsonRequest<>(
                 Request.Method.POST,
@@ -1215,7 +1222,7 @@ public class DataEngine {
         mapParams.put("sms_code", verify_code); //手机验证码
         mapParams.put("device_id", mac); // 设备id：MAC
 
-        String url = "http://203.0.113.20:8080/v1/user/login/validate";
+        String url = RequestURL.URL_USER_LOGIN;
         GsonRequest<UserMD> mgr = new GsonRequest<>(
                 Request.Method.POST,
                 url,
@@ -1226,6 +1233,9 @@ public class DataEngine {
                     @Override
                     public void onResponse(UserMD response) {
                         if (null != response) {
+                            if (null != response.getData() && -1 != response.getData().getUid()) {
+                                setUser(response);
+                            }
                             listener.onSuccess(response);
                         } else {
                             listener.onFailure(-1, "null");
@@ -1246,7 +1256,7 @@ public class DataEngine {
     public void getWaitSite(final UICallbackListener<List<WaitSiteMD.DataBean.StationWaitingsBean>> listener) {
         Class type = WaitSiteMD.class;
         Map<String, String> mapHeaders = new HashMap<>();
-        final String mUrl = "http://203.0.113.20:8080/v1/train/stations/waiting";
+        final String mUrl = RequestURL.URL_WAIT_SITE;
         String url = mUrl;
         GsonRequest<WaitSiteMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
@@ -1284,7 +1294,7 @@ public class DataEngine {
     public void getWaitInfo(String train, HashMap<String, String> mapParams, final UICallbackListener<List<WaitInfoMD.DataBean.WaitingsBean>> listener) {
         Class type = WaitInfoMD.class;
         Map<String, String> mapHeaders = new HashMap<>();
-        final String mUrl = "http://203.0.113.20:8080/v1/train/waiting/{station_code}".replace("{station_code}", train) + addParams(mapParams);
+        final String mUrl = RequestURL.URL_WAIT_INFO.replace("{station_code}", train) + addParams(mapParams);
         String url = mUrl;
         GsonRequest<WaitInfoMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
@@ -1321,7 +1331,7 @@ public class DataEngine {
     public void getCityList(final UICallbackListener<List<CityMD.DataBean.StationsBean>> listener) {
         Class type = CityMD.class;
         Map<String, String> mapHeaders = new HashMap<>();
-        final String mUrl = "http://203.0.113.20:8080/v1/train/stations";
+        final String mUrl = RequestURL.URL_CITY_LIST;
         String url = mUrl;
         GsonRequest<CityMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
@@ -1359,7 +1369,7 @@ public class DataEngine {
         Map<String, String> mapHeaders = new HashMap<>();
         mapHeaders.put("token", token);
         Class type = StayMD.class;
-        final String mUrl = "http://203.0.113.20:8080/v1/train/stay/{train_no}".replace("{train_no}", train_no);
+        final String mUrl = RequestURL.URL_STAY_INFO.replace("{train_no}", train_no);
         String url = mUrl;
         GsonRequest<StayMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
@@ -1395,7 +1405,7 @@ public class DataEngine {
 
     public void getSurplusTicket(HashMap<String, String> mapParams, final UICallbackListener<List<SurplusTicketMD.DataBean.TicketsBean>> listener) {
         Map<String, String> mapHeaders = new HashMap<>();
-        final String mUrl = "http://203.0.113.20:8080/v1/train/ticket/left" + addParams(mapParams);
+        final String mUrl = RequestURL.URL_SURPLUS_TICKET + addParams(mapParams);
         String url = mUrl;
         Log.d(DataEngine.class.getSimpleName(), Utils.callMethodAndLine(new Exception()) + url);
         GsonRequest<SurplusTicketMD> mgr = new GsonRequest<>(
@@ -1433,7 +1443,7 @@ public class DataEngine {
     public void selectSeat(HashMap<String, String> mapParams, final UICallbackListener<List<SurplusTicketMD.DataBean.TicketsBean.SeatsBean>> listener) {
         Class type = SurplusTicketMD.class;
         Map<String, String> mapHeaders = new HashMap<>();
-        final String mUrl = "http://203.0.113.20:8080/v1/train/ticket/seat" + addParams(mapParams);
+        final String mUrl = RequestURL.URL_SELECT_SEAT + addParams(mapParams);
         String url = mUrl;
         GsonRequest<SurplusTicketMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
@@ -1477,7 +1487,7 @@ public class DataEngine {
     public void operatePassenger(int uid, String token, int method, HashMap<String, String> mapParam, final UICallbackListener listener) {
         Map<String, String> mapHeaders = new HashMap<>();
         mapHeaders.put("token", token);
-        String url = "http://203.0.113.20:8080/v1/user/{uid}/passenger".replace("{uid}", uid + "");
+        String url = RequestURL.URL_PASSENGER.replace("{uid}", uid + "");
 
         if (null != mapParam) {
             mapParam.put("uid", uid + "");
@@ -1540,7 +1550,7 @@ public class DataEngine {
         Map<String, String> mapHeaders = new HashMap<>();
         mapHeaders.put("token", token);
         Class type = InsureSelectMD.class;
-        final String mUrl = "http://203.0.113.20:8080/v1/insurance";
+        final String mUrl = RequestURL.URL_INSURANCE_INFO;
         String url = mUrl;
         GsonRequest<InsureSelectMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
@@ -1591,7 +1601,7 @@ public class DataEngine {
         mapParams.put("page_num", page + "");
 
         Class type = MyOrderListMD.class;
-        final String mUrl = "http://203.0.113.20:8080/v1/order/user/{uid}".replace("{uid}", uid + "") + addParams(mapParams);
+        final String mUrl = RequestURL.URL_MY_ORDER_LIST.replace("{uid}", uid + "") + addParams(mapParams);
         String url = mUrl;
         GsonRequest<MyOrderListMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
@@ -1637,7 +1647,7 @@ public class DataEngine {
         mapHeaders.put("token", token);
 
         Class type = MyOrderInfoMD.class;
-        final String mUrl = "http://203.0.113.20:8080/v1/order/{order_id}".replace("{order_id}", order_id + "");
+        final String mUrl = RequestURL.URL_MY_ORDER_INFO.replace("{order_id}", order_id + "");
         String url = mUrl;
         GsonRequest<MyOrderInfoMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
@@ -1682,7 +1692,7 @@ public class DataEngine {
     public void submitOrderInfo(int uid, String token, HashMap<String, Object> params, final UICallbackListener<String> listener) {
         Map<String, String> mapHeaders = new HashMap<>();
         mapHeaders.put("token", token);
-        String url = "http://203.0.113.20:8080/v1/order";
+        String url = RequestURL.URL_SUBMIT_ORDER;
         final String mUrl = url;
 
         params.put("uid", uid + "");
@@ -1736,7 +1746,7 @@ public class DataEngine {
         Map<String, String> mapHeaders = new HashMap<>();
         mapHeaders.put("token", token);
         Map<String, Object> params = new HashMap<>();
-        String url = "http://203.0.113.20:8080/v1/order/refund";
+        String url = RequestURL.URL_ORDER_REFUND;
         final String mUrl = url;
 
         params.put("uid", uid);
@@ -1780,7 +1790,7 @@ public class DataEngine {
         Map<String, String> mapHeaders = new HashMap<>();
         mapHeaders.put("token", token);
         Map<String, String> params = new HashMap<>();
-        String url = "http://203.0.113.20:8080/v1/pay/{way}/{order_no}".replace("{way}", way).replace("{order_no}", order_no);
+        String url = RequestURL.URL_PAY_ORDER.replace("{way}", way).replace("{order_no}", order_no);
         final String mUrl = url;
 
         params.put("uid", uid + "");

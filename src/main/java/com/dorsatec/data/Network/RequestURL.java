@@ -10,8 +10,9 @@ public class RequestURL {
     public static final String IP2="203.0.113.2";
     public static final String PORT = "";
 
-    public static final String URL_BASE = HTTP + IP;
-    public static final String URL_BASE2 = HTTP + IP2;
+    // 服务器地址取自系统属性 tlgj.server（如 http://127.0.0.1:8080，无结尾斜杠），未设置时用固定地址
+    public static final String URL_BASE = System.getProperty("tlgj.server", HTTP + IP);
+    public static final String URL_BASE2 = System.getProperty("tlgj.server", HTTP + IP2);
     /**
      * phone sign in
      */
@@ -80,7 +81,7 @@ public class RequestURL {
     public static final String URL_RAILWAY_SERVICE = "/s/web/railway_service/";
 
     //======================================
-    private static final String HOST = "http://203.0.113.3:8080/v1";
+    private static final String HOST = System.getProperty("tlgj.server", "http://203.0.113.3:8080") + "/v1";
 
 
     public static final String URL_CITY_LIST = HOST + "/train/stations";

@@ -42,6 +42,7 @@ public class MyApp extends MultiDexApplication {
         super.onCreate();
         mApp = this;
         mDataEngine = new DataEngine(this);
+        mDownloadManager = new DownloadManager();
         initImageLoader(MyApp.this);
         Utils.init(this);
 

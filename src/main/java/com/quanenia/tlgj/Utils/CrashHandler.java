@@ -11,14 +11,14 @@ import com.quanenia.tlgj.Activity.Basic.MainActivity;
 public class CrashHandler implements Thread.UncaughtExceptionHandler{
     private static final String TAG = CrashHandler.class.getName();
     /** 系统默认的UncaughtException处理类 */ 
-    private UncaughtExceptionHandler defaultUEH; 
+    private Thread.UncaughtExceptionHandler defaultUEH; 
     /** 程序的Context对象 */ 
     private Context mContext = null; 
      
     /**
      * defUEH is kept but not called by this handler.
      */
-    public CrashHandler(Context context, UncaughtExceptionHandler defUEH){
+    public CrashHandler(Context context, Thread.UncaughtExceptionHandler defUEH){
     	mContext = context;
     	defaultUEH = defUEH;
     }
@@ -27,7 +27,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 	public void uncaughtException(Thread thread, Throwable ex) {
 		// The stack trace goes to logcat before the process ends.
 		Log.e(TAG, Log.getStackTraceString(ex));
-		System.exit(2);
 		Intent intent = new Intent(mContext, MainActivity.class);
         // 参数1：上下文，参数2：请求码，参数3：跳转的Intent对象，参数4：标识位（更新当前的PendingIntent）
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

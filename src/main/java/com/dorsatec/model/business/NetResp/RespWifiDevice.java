@@ -3,8 +3,10 @@ package com.dorsatec.model.business.NetResp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class RespWifiDevice implements Parcelable {
-    public static class DeviceEntity implements Parcelable {
+import java.io.Serializable;
+
+public class RespWifiDevice implements Parcelable, Serializable {
+    public static class DeviceEntity implements Parcelable, Serializable {
         public String portalip;
         public String username;
         public String wlanusermac;

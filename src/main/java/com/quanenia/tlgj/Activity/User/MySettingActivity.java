@@ -16,6 +16,7 @@ import com.quanenia.tlgj.Application.MyApp;
 import com.quanenia.tlgj.R;
 import com.dorsatec.data.utils.ApkUtils;
 import com.dorsatec.data.utils.FileUtils;
+import com.dorsatec.model.business.DataMD.UserMD;
 import com.dorsatec.model.utils.Utils;
 
 import git.dzc.downloadmanagerlib.download.DownloadManager;
@@ -134,6 +135,7 @@ public class MySettingActivity extends BaseL2Activity {
         if (MyApp.isLogin())
         {
             MyApp.getInstance().setLoginInfo(-1, "", "");
+            MyApp.getmDataEngine().setUser(new UserMD());
 
             ///向SP写入数据
             Utils.setSharedPreferences("autoLogin","uid", -1);
