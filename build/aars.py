@@ -2,7 +2,8 @@
 """Puts the AARs' classes on the class path and makes R and the resource package with Debian's aapt.
 
 Usage: aars.py <build dir> <project dir>. The dependency plugin has copied the main AARs into <build dir>/aars and
-all AARs, test ones too, into <build dir>/aars-test.
+all AARs, test ones too, into <build dir>/aars-test; the test-only AARs' classes go to
+<build dir>/aar-test-classes, which surefire adds to the test class path.
 """
 import os, re, subprocess, sys, zipfile
 
@@ -44,7 +45,7 @@ def main():
     test_dir = os.path.join(target, "aars-test")
     for aar in sorted(os.listdir(test_dir)) if os.path.isdir(test_dir) else []:
         if aar not in main_aars:
-            unpack(os.path.join(test_dir, aar), unpacked, os.path.join(target, "test-classes"))
+            unpack(os.path.join(test_dir, aar), unpacked, os.path.join(target, "aar-test-classes"))
 
     gen = os.path.join(target, "generated-sources", "r")
     os.makedirs(gen, exist_ok=True)
