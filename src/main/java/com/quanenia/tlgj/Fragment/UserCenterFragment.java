@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.quanenia.tlgj.Activity.User.MyInfoActivity;
 import com.quanenia.tlgj.Activity.User.MyMessageActivity;
 import com.quanenia.tlgj.Activity.User.MyPassengerActivity;
+import com.quanenia.tlgj.Activity.User.MyRewardActivity;
 import com.quanenia.tlgj.Activity.User.MySettingActivity;
 import com.quanenia.tlgj.Activity.User.Ticket.MyOrderListActivity;
 import com.quanenia.tlgj.Activity.User.UserLogin;
@@ -79,7 +80,7 @@ public class UserCenterFragment extends BaseFragment {
 
     @OnClick(R.id.layout_my_reward)
     public void onRewardClick(View view){
-        Intent it=new Intent(getActivity(),MyOrderListActivity.class);
+        Intent it=new Intent(getActivity(),MyRewardActivity.class);
         MyApp.skipLogin(getActivity(),it);
     }
     @OnClick(R.id.layout_my_invatation)

@@ -77,7 +77,7 @@ public class MyRewardActivity extends BaseL2Activity {
 
             @Override
             public void onLoadMore() {
-                // Asks for the next page; loadData builds its offset from curentPageNum rather
+                // Asks for the next page; loadData builds its offset from the items shown rather
                 // than from this argument.
                 loadData(curentPageNum + 1);
             }
@@ -86,7 +86,7 @@ public class MyRewardActivity extends BaseL2Activity {
     private void loadData(final int pageNum) {
         ReqGetPrizeList req = new ReqGetPrizeList();
         // 刷新时从头加载，加载更多时接着已加载的条目
-        req.offset = pageNum == 0 ? 0 : req.pageSize * curentPageNum;
+        req.offset = pageNum == 0 ? 0 : mRewardAdapter.getItemCount();
         req.appId  = -127;
 
         final int size = req.pageSize;
@@ -100,8 +100,7 @@ public class MyRewardActivity extends BaseL2Activity {
                     if (pageNum == 0) mRewardAdapter.clear();
                     mRewardAdapter.addItem(data);
 
-                    // Integer division: with pageSize 10 and 25 items shown this gives 2, so the
-                    // next load-more starts at offset 20.
+                    // Integer division: with pageSize 10 and 25 items shown this gives 2.
                     curentPageNum = mRewardAdapter.getItemCount() / size;
                 }
 

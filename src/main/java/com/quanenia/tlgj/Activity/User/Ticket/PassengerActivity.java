@@ -235,6 +235,9 @@ public class PassengerActivity extends BaseL2Activity {
                     resultData(intent);
                 }
                 break;
+            case R.id.passenger_id_type:
+                dialog.show();
+                break;
             default:
                 break;
         }
