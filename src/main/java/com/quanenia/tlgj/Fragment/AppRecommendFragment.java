@@ -202,6 +202,7 @@ public class AppRecommendFragment extends BaseFragment {
         // The swipe gesture is off, so the spinner is shown only from the no-data tap below.
         notDataLoad.setEnabled(false);
         getData(false);
+        loadBanners();
         notData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

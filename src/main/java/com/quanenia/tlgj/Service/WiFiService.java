@@ -136,7 +136,7 @@ public class WiFiService extends Service {
                     }
                     break;
                 case UPDATE_TIME:
-                    duration = intent.getIntExtra("duration", 0);
+                    duration = intent.getLongExtra("duration", 0);
                     countDownTimer = new CountTimer(duration, 1000);
                     break;
                 case EXIT_WIFI_SERVICE:

@@ -107,6 +107,7 @@ public class AppDetailActivity extends BaseL2Activity {
 
             @Override
             public void onDownloading(DownloadTask arg0) {
+                mApp.status = 2;
                 mApp.progress = arg0.getPercent();
                 updateBtnStyle();
             }
@@ -137,7 +138,6 @@ public class AppDetailActivity extends BaseL2Activity {
     }
 
     private void updateBtnStyle() {
-        btnDownload.setClickable(mApp.status != 5);
         btnDownload.setBackgroundResource(mApp.status == 10 ?
                 R.drawable.btn_style_yellow_solid : R.drawable.btn_style_blue_border);
         btnDownload.setText(mApp.getDisplayText());

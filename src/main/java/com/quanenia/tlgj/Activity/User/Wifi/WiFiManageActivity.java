@@ -29,6 +29,7 @@ import com.dorsatec.model.utils.Utils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Screen for the current WiFi session. It shows the remaining time pushed through "updateUI"
@@ -99,8 +100,7 @@ public class WiFiManageActivity extends BaseL2Activity {
                 case "com.quanenia.tlgj.updateUI":
                     // A broadcast without the extra sets duration to 0.
                     duration = intent.getLongExtra("duration", 0);
-                    // duration is formatted as a clock time "HH:mm:ss" in the device's default
-                    // time zone.
+                    // duration is formatted as "HH:mm:ss" in UTC, as the service formats it.
                     Utils.setControlText(tvRemainTime, sdf.format(duration), "");
                     break;
             }
@@ -109,6 +109,7 @@ public class WiFiManageActivity extends BaseL2Activity {
 
     private void initData() {
         sdf = new SimpleDateFormat("HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         initTime();
     }
 
@@ -125,12 +126,13 @@ public class WiFiManageActivity extends BaseL2Activity {
             // as "01:30:00". Fewer parts throw ArrayIndexOutOfBoundsException, and non-numbers
             // throw NumberFormatException.
             String[] time = tvRemainTime.getText().toString().split(":");
-            timeCal = Calendar.getInstance();
+            timeCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            timeCal.setTimeInMillis(0);
             timeCal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time[0]));
             timeCal.set(Calendar.MINUTE, Integer.parseInt(time[1]));
             timeCal.set(Calendar.SECOND, Integer.parseInt(time[2]));
-            // This is the absolute millisecond time of today at the parsed clock time, in the
-            // default zone. For example, "01:30:00" gives today at 01:30:00 local time.
+            // The parsed time as a length in milliseconds. For example, "01:30:00" gives
+            // 5,400,000.
             duration = timeCal.getTimeInMillis();
             serviceIntent = new Intent(this, WiFiService.class);
             serviceIntent.putExtra("duration", duration);
@@ -307,7 +309,7 @@ public class WiFiManageActivity extends BaseL2Activity {
         }
         for (int i = 0; i < myList.size(); i++) {
             String mName = myList.get(i).service.getClassName().toString();
-            if (mName.equals(getPackageName()+".Activity.User.Wifi.WiFiService")) {
+            if (mName.equals(getPackageName()+".Service.WiFiService")) {
                 isWork = true;
                 break;
             }
