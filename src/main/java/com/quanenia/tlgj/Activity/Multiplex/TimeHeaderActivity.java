@@ -60,12 +60,13 @@ public abstract class TimeHeaderActivity extends BaseL2Activity {
                 siteHeaderLastDay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The check runs on the already shifted date. Only a date still after now
-                        // is stored in CalendarUtil and passed to changeTime.
-                        cal.add(Calendar.DATE, -1);
-                        siteHeaderText.setText(CalendarUtil.getInstance().getDateWeekFormat(cal.getTime()));
+                        // The check runs on the date before the shift, so the day shown can go
+                        // back to today but not before it.
                         if (hasLastDayClick(cal)) {
+                            cal.add(Calendar.DATE, -1);
+                            siteHeaderText.setText(CalendarUtil.getInstance().getDateWeekFormat(cal.getTime()));
                             CalendarUtil.getInstance().updateCal(cal);
+                            hasLastDayClick(cal);
                             hasNextDayClick(cal);
                             changeTime(cal);
                         }
@@ -101,10 +102,11 @@ public abstract class TimeHeaderActivity extends BaseL2Activity {
                 siteHeaderNextDay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        cal.add(Calendar.DATE, 1);
-                        siteHeaderText.setText(CalendarUtil.getInstance().getDateWeekFormat(cal.getTime()));
                         if (hasNextDayClick(cal)) {
+                            cal.add(Calendar.DATE, 1);
+                            siteHeaderText.setText(CalendarUtil.getInstance().getDateWeekFormat(cal.getTime()));
                             CalendarUtil.getInstance().updateCal(cal);
+                            hasNextDayClick(cal);
                             hasLastDayClick(cal);
                             changeTime(cal);
                         }

@@ -69,6 +69,9 @@ public class MyOrderListActivity extends BaseL2Activity {
         myOrderRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // Paging starts again at page one, with the load-more footer back on.
+                myOrderList.setTotalPage(-1);
+                myOrderList.setLoadEnable(true);
                 getData(1);
             }
         });
