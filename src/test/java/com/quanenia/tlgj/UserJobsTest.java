@@ -30,8 +30,6 @@ import com.quanenia.tlgj.Activity.User.UserForgetPwd;
 import com.quanenia.tlgj.Activity.User.UserLogin;
 import com.quanenia.tlgj.Application.MyApp;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -59,15 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class UserJobsTest {
 
-    /**
-     * ButterKnife ignores taps until a runnable it posts has run; a test that ended right after a tap dropped that
-     * runnable with the looper, so the flag is set back here.
-     */
     @Before
     public void setUp() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 

@@ -61,20 +61,21 @@ public class WiFiTimeTest {
         button.performClick();
         assertEquals("停止上网", button.getText().toString());
         tick(3);
-        assertEquals("00:59:57", remain.getText().toString());
-        assertEquals("00:59:57", notified());
+        String left = remain.getText().toString();
+        assertLeft(3597, left);
+        assertEquals(left, notified());
 
         button.performClick();
         tick(3);
         assertEquals("开始上网", button.getText().toString());
         assertEquals("WiFi计时停止", ShadowToast.getTextOfLatestToast());
-        assertEquals("00:59:57", remain.getText().toString());
+        assertEquals(left, remain.getText().toString());
         assertNull(notified());
 
         button.performClick();
         tick(2);
-        assertEquals("00:59:55", remain.getText().toString());
-        assertEquals("00:59:55", notified());
+        assertLeft(3595, remain.getText().toString());
+        assertEquals(remain.getText().toString(), notified());
     }
 
     @Test
@@ -84,7 +85,7 @@ public class WiFiTimeTest {
         app.sendBroadcast(new Intent(WiFiService.UPDATE_TIME).putExtra("duration", 2 * 3600 * 1000L));
         first.get().findViewById(R.id.tvStopWifi).performClick();
         tick(1);
-        assertEquals("01:59:59", notified());
+        assertLeft(7199, notified());
         first.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!shadowOf(service.get()).isStoppedBySelf());
@@ -97,12 +98,19 @@ public class WiFiTimeTest {
         TextView button = (TextView) second.get().findViewById(R.id.tvStopWifi);
         assertEquals("停止上网", button.getText().toString());
         tick(1);
-        assertEquals("01:59:58", ((TextView) second.get().findViewById(R.id.tvRemainTime)).getText().toString());
+        assertLeft(7198, ((TextView) second.get().findViewById(R.id.tvRemainTime)).getText().toString());
 
         button.performClick();
         second.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    /** The shown "HH:mm:ss" is the expected seconds left, or a second less where the clock passed the tick by a millisecond. */
+    private static void assertLeft(int seconds, String shown) {
+        String[] t = shown.split(":");
+        int left = Integer.parseInt(t[0]) * 3600 + Integer.parseInt(t[1]) * 60 + Integer.parseInt(t[2]);
+        assertTrue(shown, left == seconds || left == seconds - 1);
     }
 
     /** The service the screen started, created and given its start command as the system does. */

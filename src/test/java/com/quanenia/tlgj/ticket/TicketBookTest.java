@@ -25,7 +25,6 @@ import com.quanenia.tlgj.TestUtil;
 import com.dorsatec.model.UICallbackListener;
 import com.dorsatec.model.utils.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,11 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class TicketBookTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TicketSearchTest.clicksOn();
-    }
 
     /** Saves a passenger for the logged-in user, as the saved-passenger screen does. */
     static void savePassenger(String name, String idNo, String mobile) throws Exception {

@@ -24,7 +24,6 @@ import com.quanenia.tlgj.Utils.ExRecyclerView;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,11 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class TicketOrderTest {
 
     private final List<Activity> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        TicketSearchTest.clicksOn();
-    }
 
     /** Stops the order screens' polling timers, which would outlive the test. */
     @After

@@ -1,7 +1,6 @@
 package com.quanenia.tlgj.ticket;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -21,14 +20,10 @@ import com.quanenia.tlgj.AppTestRunner;
 import com.quanenia.tlgj.R;
 import com.quanenia.tlgj.Utils.CalendarUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -41,24 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class TicketSearchTest {
-
-    /**
-     * A user of a touch screen: windows in touch mode, so a row does not take the focus when a button
-     * hides. Butter Knife ignores taps until a message it posted runs; a test that ended before it ran
-     * leaves taps off, so they are turned back on.
-     */
-    static void clicksOn() throws Exception {
-        ((Instrumentation) Class.forName("androidx.test.platform.app.InstrumentationRegistry")
-                .getMethod("getInstrumentation").invoke(null)).setInTouchMode(true);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        clicksOn();
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
