@@ -5,15 +5,12 @@ import com.dorsatec.model.UICallbackListener;
 import com.dorsatec.model.business.DataMD.UserMD;
 import com.dorsatec.model.business.NetRequest.ReqFeedback;
 import com.dorsatec.model.business.NetRequest.ReqPhoneNum;
-import com.quanenia.tlgj.Activity.User.MySettingActivity;
 import com.quanenia.tlgj.AppTestRunner;
 import com.quanenia.tlgj.Application.MyApp;
-import com.quanenia.tlgj.R;
 import com.quanenia.tlgj.TestUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -66,17 +63,6 @@ public class DataEngineTest {
         assertEquals(true, feedback(engine)[0]);
         assertEquals(true, call(l -> engine.getUserInfo(MyApp.getUid(), MyApp.getToken(), (UICallbackListener) l))[0]);
         assertTrue(AppTestRunner.SERVER.feedback().contains("数据层：反馈用户取自登录"));
-    }
-
-    @Test
-    public void afterLogoutNeitherStateIsLoggedIn() throws Exception {
-        TestUtil.login("13500000002");
-        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
-        settings.findViewById(R.id.layoutQuit).performClick();
-        assertFalse(MyApp.isLogin());
-        assertFalse(MyApp.getmDataEngine().isLoggedIn(false));
-        assertFalse(new DataEngine(RuntimeEnvironment.getApplication()).isLoggedIn(false));
-        assertEquals(40101, feedback(MyApp.getmDataEngine())[0]);
     }
 
     @Test

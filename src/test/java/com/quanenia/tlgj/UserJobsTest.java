@@ -246,6 +246,7 @@ public class UserJobsTest {
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertFalse(MyApp.isLogin());
         assertFalse(MyApp.getmDataEngine().isLoggedIn(false));
+        assertFalse(new DataEngine(settings).isLoggedIn(false));
         click(settings, R.id.layoutChangePwd);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
