@@ -30,7 +30,11 @@ public class TestUtil {
 
     /** Logs in on the login screen with the SMS code the stub server sent to this number. */
     public static void login(String mobile) throws Exception {
-        UserLogin screen = Robolectric.buildActivity(UserLogin.class).setup().get();
+        login(Robolectric.buildActivity(UserLogin.class).setup().get(), mobile);
+    }
+
+    /** Logs in on this login screen with the SMS code the stub server sent to this number. */
+    public static void login(UserLogin screen, String mobile) throws Exception {
         ((EditText) screen.findViewById(R.id.login_name)).setText(mobile);
         screen.findViewById(R.id.login_get_verify).performClick();
         waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));

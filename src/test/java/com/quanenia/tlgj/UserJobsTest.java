@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -144,12 +143,7 @@ public class UserJobsTest {
         click(main, R.id.layout_my_reward);
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
         UserLogin login = open(next(UserLogin.class));
-        type(login, R.id.login_name, mobile);
-        click(login, R.id.login_get_verify);
-        waitToast("验证码发送成功");
-        type(login, R.id.login_pwd, SERVER.smsCode(mobile));
-        ((CheckBox) login.findViewById(R.id.login_cb_agree)).setChecked(true);
-        click(login, R.id.login_submit);
+        TestUtil.login(login, mobile);
         waitToast("登录成功");
         next(MyRewardActivity.class);
         assertEquals("(" + SERVER.profile(mobile).get("uname") + ")", text(main, R.id.tvName));
@@ -167,12 +161,7 @@ public class UserJobsTest {
         assertEquals("file:///android_asset/agreement.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         login.getAssets().open("agreement.html").close();
 
-        type(login, R.id.login_name, mobile);
-        click(login, R.id.login_get_verify);
-        waitToast("验证码发送成功");
-        type(login, R.id.login_pwd, SERVER.smsCode(mobile));
-        ((CheckBox) login.findViewById(R.id.login_cb_agree)).setChecked(true);
-        click(login, R.id.login_submit);
+        TestUtil.login(login, mobile);
         waitToast("登录成功");
         assertTrue(login.isFinishing());
         assertTrue(MyApp.isLogin());
