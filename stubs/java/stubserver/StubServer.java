@@ -18,11 +18,14 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -33,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,8 +49,9 @@ import javax.imageio.ImageIO;
  * message), the Wi-Fi portal (/portal/) and the /v1 API ({"code","msg","data"}; calls that send a token have it checked),
  * plus the images, pages and app files its answers point to. The app finds it through the system property tlgj.server
  * set to url(). Its state lives in memory: users by mobile number with SMS codes, tokens, profiles, passengers and
- * prizes; seats left per train, date and seat class; orders; Wi-Fi sessions; feedback and notices. Stations, trains,
- * insurances, banners, apps and prizes come from stubserver/data.json. Each SMS is printed as "SMS to <mobile>: <code>".
+ * prizes; seats left per train, date and seat class; orders; Wi-Fi sessions; feedback and notices; messages, written to
+ * a user when an order of theirs is paid or a ticket refunded. Stations, trains, insurances, banners, apps and prizes come
+ * from stubserver/data.json. Each SMS is printed as "SMS to <mobile>: <code>".
  */
 public class StubServer {
     static class Data {
@@ -115,7 +120,9 @@ public class StubServer {
     private final Map<String, Long> wifiSessions = new HashMap<>();    // user mac -> sign-in time
     private final List<String> feedback = new ArrayList<>();
     private final List<Map<String, String>> notices = new ArrayList<>();
-    private int nextUid = 10001, nextPassenger = 1, nextItem = 1, nextOrder = 1;
+    private final List<Map<String, Object>> messages = new ArrayList<>();  // MessageMD fields, newest first
+    private final List<String> payRequests = new ArrayList<>();            // way/order_no
+    private int nextUid = 10001, nextPassenger = 1, nextItem = 1, nextOrder = 1, nextMessage = 1;
 
     private StubServer(int port) throws IOException {
         try (Reader in = new InputStreamReader(StubServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
@@ -194,6 +201,11 @@ public class StubServer {
     /** Download, invitation and install notices as received, each with its "notice" name. */
     public synchronized List<Map<String, String>> notices() {
         return new ArrayList<>(notices);
+    }
+
+    /** The pay requests answered, each as way/order_no. */
+    public synchronized List<String> payRequests() {
+        return new ArrayList<>(payRequests);
     }
 
     // ---- HTTP ----
@@ -328,6 +340,12 @@ public class StubServer {
                 for (Map<String, String> n : notices) if ("invitation".equals(n.get("notice")) && uid.equals(n.get("userId"))) count++;
                 return ok("count", count);
             }
+            case "/s/my/msg": {
+                int uid = member(p.get("userId")).uid;
+                List<Object> mine = new ArrayList<>();
+                for (Map<String, Object> msg : messages) if (msg.get("userid").equals(uid)) mine.add(msg);
+                return ok("msgList", mine);
+            }
             case "/s/my/comment": {
                 member(p.get("userId"));
                 String comment = p.get("comment");
@@ -413,6 +431,7 @@ public class StubServer {
                     o.status = 2;
                     for (Item i : o.items) if (i.status == 1) i.status = 2;
                     o.updated = System.currentTimeMillis() / 1000;
+                    message(o, "订单支付成功", "您的订单" + o.no + "已支付成功，共" + String.format("%.2f", o.total) + "元，正在为您出票。");
                 }
                 return "success";
             }
@@ -708,8 +727,10 @@ public class StubServer {
     /** Answers the order as it stands, then moves each ticket one step on: paid → ticketing → bought, refunding → refunded → money back. */
     private Object orderInfo(Order o) {
         Map<String, Object> answer = v1("1000", m("train_order", orderJson(o)));
+        int refunded = 0;
         for (Item i : o.items) {
             int was = i.status;
+            if (was == 6) refunded++;
             if (was == 2 || was == 6) i.status = was + 1;
             else if (was == 7) i.status = 9;
             else if (was == 3) {
@@ -721,7 +742,14 @@ public class StubServer {
             }
             if (i.status != was) o.updated = System.currentTimeMillis() / 1000;
         }
+        if (refunded > 0) message(o, "退票成功", "您的订单" + o.no + "中" + refunded + "张车票已退票成功，票款将退回原支付账户。");
         return answer;
+    }
+
+    /** Writes a message to the order's user. */
+    private void message(Order o, String title, String content) {
+        messages.add(0, m("id", nextMessage, "userid", o.uid, "title", title, "content", content,
+                "date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "imageUrl", url() + "/img/msg" + nextMessage++ + ".png"));
     }
 
     private Object refund(Order o, JsonArray ids) {
@@ -738,10 +766,21 @@ public class StubServer {
         return m("code", "2000", "msg", "退票申请已提交");
     }
 
-    /** The pay order string: key="value" pairs joined by &, naming this server's notify address. */
+    /** For ali the pay order string: key="value" pairs joined by &, naming this server's notify address; for wx the PayReq fields, signed. */
     private Object pay(String way, Order o) {
-        if (!way.equals("ali")) throw vErr("4000", "不支持的支付方式");
+        if (!way.equals("ali") && !way.equals("wx")) throw vErr("4000", "不支持的支付方式");
         if (o.status != 1) throw vErr("4000", "订单已支付");
+        payRequests.add(way + "/" + o.no);
+        if (way.equals("wx")) {
+            Map<String, Object> req = new TreeMap<>(m("appid", String.format("wx%016x", (long) o.uid << 32 | o.no.hashCode() & 0xffffffffL),
+                    "partnerid", String.format("1%09d", o.uid), "prepayid", "wx" + o.no + String.format("%.0f", o.total * 100),
+                    "noncestr", Long.toHexString(random.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
+            req.put("package", "prepay_id=" + req.get("prepayid"));
+            StringBuilder signed = new StringBuilder();
+            for (Map.Entry<String, Object> e : req.entrySet()) signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            req.put("sign", md5(signed.append("key=").append(req.get("partnerid")).toString()));
+            return m("code", "2000", "msg", "成功", "data", req);
+        }
         String info = "partner=\"2088000000000000\"&seller_id=\"tlgj\"&out_trade_no=\"" + o.no + "\"&subject=\"火车票\"&body=\""
                 + o.train.code + " " + station(o.from.station).name + "-" + station(o.to.station).name + " " + o.items.size() + "张\""
                 + "&total_fee=\"" + String.format("%.2f", o.total) + "\"&notify_url=\"" + url() + "/pay/notify\""
@@ -801,6 +840,14 @@ public class StubServer {
         String[] g = new String[mt.groupCount() + 1];
         for (int i = 0; i < g.length; i++) g[i] = mt.group(i);
         return g;
+    }
+
+    static String md5(String text) {
+        try {
+            return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String html(String title, String text) {

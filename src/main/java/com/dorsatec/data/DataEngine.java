@@ -65,9 +65,11 @@ import com.dorsatec.model.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -707,6 +709,46 @@ public class DataEngine {
 
     public void getMsgList() {
         // 请求消息
+        if (!isLoggedIn(false)) {
+            return;
+        }
+        ReqBasic req = new ReqBasic();
+        req.userId = "" + mUser.getData().getUid();
+        Map<String, String> mapParams = new HashMap<String, String>();
+        mapParams = ObjConvertion.objectToMap(req);
+        Map<String, String> mapHeaders = new HashMap<String, String>();
+        GsonRequest<GeneralResponse> gsonRequest = new GsonRequest<GeneralResponse>(
+                Request.Method.POST,
+                RequestURL.URL_MSG,
+                GeneralResponse.class,
+                mapParams,
+                mapHeaders,
+                new Response.Listener<GeneralResponse>() {
+                    @Override
+                    public void onResponse(GeneralResponse aResponse) {
+                        if (null == aResponse.error && null != aResponse.msgList) {
+                            Log.d(TAG, aResponse.toString());
+                            Set<Long> oldIds = new HashSet<Long>();
+                            for (MessageMD md : mMsgList) {
+                                oldIds.add(md.id);
+                            }
+                            for (MessageMD md : aResponse.msgList) {
+                                if (!oldIds.contains(md.id)) {
+                                    mHasNewMsg = true;
+                                }
+                            }
+                            mMsgList = aResponse.msgList;
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        Log.d(TAG, volleyError.toString());
+                    }
+                }
+        );
+        mNetEngine.addRequest(gsonRequest, req);
     }
 
     public void sendFeedback(ReqFeedback req, final UICallbackListener callbackListener) {

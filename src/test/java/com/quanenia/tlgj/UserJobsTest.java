@@ -11,16 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.dorsatec.data.DataEngine;
 import com.dorsatec.data.utils.EncryptUtil;
 import com.dorsatec.data.utils.FileUtils;
-import com.dorsatec.model.business.DataMD.MessageMD;
 import com.quanenia.tlgj.Activity.Basic.MainActivity;
 import com.quanenia.tlgj.Activity.Basic.WebActivity;
 import com.quanenia.tlgj.Activity.User.AboutActivity;
 import com.quanenia.tlgj.Activity.User.FeedbackActivity;
+import com.quanenia.tlgj.Activity.User.MyMessageActivity;
 import com.quanenia.tlgj.Activity.User.MyPassengerActivity;
 import com.quanenia.tlgj.Activity.User.MyRewardActivity;
 import com.quanenia.tlgj.Activity.User.MyRewardDetailActivity;
@@ -28,12 +29,14 @@ import com.quanenia.tlgj.Activity.User.UserChangePwdActivity;
 import com.quanenia.tlgj.Activity.User.UserForgetPwd;
 import com.quanenia.tlgj.Activity.User.UserLogin;
 import com.quanenia.tlgj.Application.MyApp;
+import com.quanenia.tlgj.ticket.TicketOrderTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -41,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 import static com.quanenia.tlgj.AppTestRunner.SERVER;
@@ -310,22 +312,32 @@ public class UserJobsTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
     }
 
-    @Test
-    public void j10_messagesListOrNoDataPanel() throws Exception {
-        Activity empty = open(meTabNext(R.id.btnMSG));
-        assertEquals(View.VISIBLE, empty.findViewById(R.id.not_data_ll).getVisibility());
+    static int msgIcon(MainActivity home) {
+        return shadowOf(((ImageButton) home.findViewById(R.id.btnMSG)).getDrawable()).getCreatedFromResId();
+    }
 
-        MessageMD msg = new MessageMD();
-        msg.title = "列车晚点通知";
-        msg.content = "G1234次列车晚点约20分钟。";
-        msg.date = "2024-05-01";
-        List<MessageMD> held = MyApp.getmDataEngine().getMsgList(0);
-        held.add(msg);
-        Activity messages = open(meTabNext(R.id.btnMSG));
+    /** J10: no messages → the no-data panel; once an order is paid, the home tab's next resume turns the icon red and the screen lists the message naming the order; read, the icon is plain again. */
+    @Test
+    public void j10_messagesFromServerOrNoDataPanel() throws Exception {
+        String mobile = "13700001001";
+        String no = TicketOrderTest.order(mobile, "孙一");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        click(home.get(), R.id.btnMSG);
+        assertEquals(View.VISIBLE, open(next(MyMessageActivity.class)).findViewById(R.id.not_data_ll).getVisibility());
+
+        TicketOrderTest.pay(no);
+        home.pause().resume();
+        waitFor(() -> MyApp.getmDataEngine().hasNewMsg());
+        home.pause().resume();
+        assertEquals(R.mipmap.ic_msg_red, msgIcon(home.get()));
+        click(home.get(), R.id.btnMSG);
+        Activity messages = open(next(MyMessageActivity.class));
         assertEquals(View.GONE, messages.findViewById(R.id.not_data_ll).getVisibility());
         RecyclerView rows = list(messages.findViewById(R.id.pullLoadMoreRecyclerView));
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals("列车晚点通知", ((TextView) rows.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.tvDescp)).getText().toString().contains(no));
+        home.pause().resume();
+        assertEquals(R.mipmap.ic_msg, msgIcon(home.get()));
     }
 
     @Test

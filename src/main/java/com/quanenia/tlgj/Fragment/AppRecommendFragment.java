@@ -300,6 +300,7 @@ public class AppRecommendFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        MyApp.getmDataEngine().getMsgList();
         updateMsgIcon();
         updateBander();
     }

@@ -59,7 +59,7 @@ public class TicketOrderTest {
     }
 
     /** Logs in, saves the passengers and orders seat O of G6115 today for them, as the booking screen sends it. */
-    static String order(String mobile, String... names) throws Exception {
+    public static String order(String mobile, String... names) throws Exception {
         TestUtil.login(mobile);
         String[] ids = {"11010519491231002X", "440106199003071231"};
         for (int i = 0; i < names.length; i++) savePassenger(names[i], ids[i], mobile);
@@ -92,7 +92,7 @@ public class TicketOrderTest {
     }
 
     /** Pays the order through the payment stand-in set to paid. */
-    static void pay(String orderNo) throws Exception {
+    public static void pay(String orderNo) throws Exception {
         JSONObject[] answer = {null};
         MyApp.getmDataEngine().payOrder("ali", orderNo, MyApp.getUid(), MyApp.getToken(), new UICallbackListener<JSONObject>() {
             public void onSuccess(JSONObject data) { answer[0] = data; }
@@ -123,7 +123,7 @@ public class TicketOrderTest {
         return ((List<Map<String, Object>>) orders.get(orders.size() - 1).get("order_items")).get(item);
     }
 
-    /** J17: the stand-in answers unpaid → 支付失败 and the order stays unpaid; set to paid → 付款成功, the order reloads and moves on to bought. */
+    /** J17: 微信支付 with no WeChat client → 支付失败; the Alipay stand-in answers unpaid → 支付失败 and the order stays unpaid; set to paid → 付款成功, the order reloads and moves on to bought. */
     @Test
     public void payAnOrder() throws Exception {
         String mobile = "13900000301";
@@ -137,6 +137,11 @@ public class TicketOrderTest {
         Intent payIntent = shadowOf(info).getNextStartedActivityForResult().intent;
         SelectPayActivity pay = Robolectric.buildActivity(SelectPayActivity.class, payIntent).setup().get();
         assertEquals("￥41.00", text(pay, R.id.select_pay_price));
+        tap(pay.findViewById(R.id.select_pay_wxpay));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppTestRunner.SERVER.payRequests().contains("wx/" + no));
+        assertEquals(1, ticket(mobile, 0).get("order_status"));
+        ShadowToast.reset();
         tap(pay.findViewById(R.id.select_pay_alipay));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ticket(mobile, 0).get("order_status"));

@@ -16,6 +16,7 @@ import com.quanenia.tlgj.Activity.Basic.BaseL2Activity;
 import com.quanenia.tlgj.Application.MyApp;
 import com.quanenia.tlgj.R;
 import com.quanenia.tlgj.Utils.AliPayResult;
+import com.quanenia.tlgj.Utils.WXPayUtils;
 import com.dorsatec.model.UICallbackListener;
 import com.dorsatec.model.utils.Utils;
 
@@ -110,7 +111,29 @@ public class SelectPayActivity extends BaseL2Activity {
     }
 
     private void getWxPay(){
+        // Same price check as getAilPay.
+        if(selectPayPrice.getText().toString().equals("金额异常")) return;
+        MyApp.getmDataEngine().payOrder("wx",mOrderId,MyApp.getUid(),MyApp.getToken(),new UICallbackListener<JSONObject>(){
+            @Override
+            public void onSuccess(JSONObject data) {
+                JSONObject payInfo = data.optJSONObject("data");
+                if(payInfo == null){
+                    Toast.makeText(SelectPayActivity.this,"数据获取错误",Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // The result of the payment itself comes back to the WeChat client, not here.
+                if(!new WXPayUtils(SelectPayActivity.this).sendPayReq(payInfo)){
+                    //支付失败
+                    mHandler.sendEmptyMessage(2);
+                    Log.d("SelectPayActivity", Utils.callMethodAndLine(new Exception())+"支付失败");
+                }
+            }
 
+            @Override
+            public void onFailure(int errorEvent, String message) {
+                Log.d("SelectPayActivity", Utils.callMethodAndLine(new Exception())+message);
+            }
+        });
     }
 
     /**
