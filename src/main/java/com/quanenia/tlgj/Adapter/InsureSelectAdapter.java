@@ -66,7 +66,7 @@ public class InsureSelectAdapter extends RecyclerView.Adapter<InsureSelectAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_insure_select, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_insure_select, parent, false);
         return new ViewHolder(view);
     }
 
