@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -171,13 +174,41 @@ public class UserJobsTest {
         assertTrue(MyApp.getmDataEngine().isLoggedIn(false));
     }
 
+    /** J5: the reset password then logs in by 密码登录; a wrong one is refused, and 验证码登录 works again after switching back. */
     @Test
-    public void j5_forgottenPasswordIsReset() throws Exception {
+    public void j5_forgottenPasswordIsResetAndLogsIn() throws Exception {
         String mobile = "13700000501";
         TestUtil.login(mobile);
         UserForgetPwd screen = resetPassword(mobile, "train2024");
         assertTrue(screen.isFinishing());
         assertEquals(EncryptUtil.makeMD5("train2024"), SERVER.password(mobile));
+        click(open(meTabNext(R.id.layout_my_setting)), R.id.layoutQuit);
+        assertFalse(MyApp.isLogin());
+
+        UserLogin login = open(UserLogin.class);
+        click(login, R.id.login_rb_pwd);
+        assertEquals(View.GONE, login.findViewById(R.id.login_get_verify).getVisibility());
+        assertEquals("密码", ((EditText) login.findViewById(R.id.login_pwd)).getHint().toString());
+        type(login, R.id.login_name, mobile);
+        ((CheckBox) login.findViewById(R.id.login_cb_agree)).setChecked(true);
+        click(login, R.id.login_submit);
+        assertEquals("密码", ((EditText) login.findViewById(R.id.login_pwd)).getError().toString());
+        type(login, R.id.login_pwd, "train2025");
+        click(login, R.id.login_submit);
+        waitToast("登录失败");
+        assertFalse(MyApp.isLogin());
+        type(login, R.id.login_pwd, "train2024");
+        click(login, R.id.login_submit);
+        waitToast("登录成功");
+        assertTrue(login.isFinishing());
+        assertEquals(SERVER.profile(mobile).get("uid"), MyApp.getUid());
+        assertTrue(MyApp.getmDataEngine().isLoggedIn(false));
+
+        click(open(meTabNext(R.id.layout_my_setting)), R.id.layoutQuit);
+        login = open(UserLogin.class);
+        click(login, R.id.login_rb_pwd);
+        click(login, R.id.login_rb_trends);
+        TestUtil.login(login, mobile);
     }
 
     @Test
@@ -211,13 +242,30 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j7_settingsAboutCacheFeedbackLogout() throws Exception {
+    public void j7_settingsAboutUpdateCacheFeedbackLogout() throws Exception {
         String mobile = "13700000701";
         TestUtil.login(mobile);
         Activity settings = open(meTabNext(R.id.layout_my_setting));
         assertEquals("1.0", text(settings, R.id.tvCurrentVersion));
         click(settings, R.id.layoutAbout);
         assertEquals("版本号：V1.0", text(open(next(AboutActivity.class)), R.id.tvAboutTitle));
+
+        PackageInfo app = shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName());
+        app.versionName = "1.0.1";
+        click(settings, R.id.layoutUpdate);
+        waitToast("已是最新版本");
+        File apk = new File(FileUtils.getDiskFileDir(settings), "apk/gtzsUpdate.apk");
+        assertFalse(apk.exists());
+        app.versionName = "1.0";
+        click(settings, R.id.layoutUpdate);
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(Uri.fromFile(apk), install[0].getData());
+        assertEquals(64 * 1024, apk.length());
+        click(settings, R.id.layoutUpdate);
+        assertEquals(Uri.fromFile(apk), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
 
         File cached = new File(FileUtils.getDiskFileDir(settings), "cached.png");
         assertTrue(cached.createNewFile());

@@ -63,8 +63,16 @@ public class MySettingActivity$$ViewBinder<T extends MySettingActivity> implemen
             }
         });
 
-        view = finder.findRequiredView(source, R.id.layoutUpdate, "field 'mBtnUpdate'");
+        view = finder.findRequiredView(source, R.id.layoutUpdate, "field 'mBtnUpdate' and method 'onUpdateClick'");
         target.mBtnUpdate = finder.castView(view, R.id.layoutUpdate, "field 'mBtnUpdate'");
+        view.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View p0)
+            {
+                target.onUpdateClick(p0);
+            }
+        });
 
         view = finder.findRequiredView(source, R.id.tvCurrentVersion, "field 'tvCurrentVersion'");
         target.tvCurrentVersion = finder.castView(view, R.id.tvCurrentVersion, "field 'tvCurrentVersion'");

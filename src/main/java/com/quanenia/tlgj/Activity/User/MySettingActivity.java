@@ -16,7 +16,9 @@ import com.quanenia.tlgj.Application.MyApp;
 import com.quanenia.tlgj.R;
 import com.dorsatec.data.utils.ApkUtils;
 import com.dorsatec.data.utils.FileUtils;
+import com.dorsatec.model.UICallbackListener;
 import com.dorsatec.model.business.DataMD.UserMD;
+import com.dorsatec.model.business.DataMD.VersionMD;
 import com.dorsatec.model.utils.Utils;
 
 import git.dzc.downloadmanagerlib.download.DownloadManager;
@@ -127,6 +129,35 @@ public class MySettingActivity extends BaseL2Activity {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
+    }
+
+    @OnClick(R.id.layoutUpdate)
+    public void onUpdateClick(View v)
+    {
+        if (isDownloading())
+        {
+            return;
+        }
+        MyApp.getmDataEngine().getVersion(new UICallbackListener<VersionMD>()
+        {
+            @Override
+            public void onSuccess(VersionMD data)
+            {
+                if (ApkUtils.getCurrentVersion(getApplicationContext()).equals(data.version_id))
+                {
+                    Toast.makeText(getApplicationContext(), "已是最新版本", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                mBtnUpdate.setClickable(false);
+                downloadAPK(data.install_url);
+            }
+
+            @Override
+            public void onFailure(int errorEvent, String message)
+            {
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @OnClick(R.id.layoutQuit)

@@ -25,6 +25,7 @@ import com.quanenia.tlgj.Application.MyApp;
 import com.quanenia.tlgj.R;
 import com.dorsatec.model.UICallbackListener;
 import com.dorsatec.model.business.DataMD.UserMD;
+import com.dorsatec.model.business.NetRequest.ReqSignup;
 
 /**
  * 用户登录界面
@@ -73,6 +74,8 @@ public class UserLogin extends BaseL2Activity {
         tvHeaderTitle.setText("用户登录");
         // Input type 2 is the numeric class and 1 is the text class. The field starts out numeric.
         loginPwd.setInputType(2);
+        initListener();
+        mLoginMode = loginRbPwd.isChecked() ? LOGMOD_PWD : LOGMOD_DPWD;
     }
 
     private void initListener() {
@@ -185,7 +188,7 @@ public class UserLogin extends BaseL2Activity {
         if (isInputEmpty(true))
             return;
         showLoadingDialog("正在登录中");
-        MyApp.getmDataEngine().userLogin(loginName.getText().toString(), loginPwd.getText().toString(), new UICallbackListener<UserMD>() {
+        UICallbackListener<UserMD> listener = new UICallbackListener<UserMD>() {
             @Override
             public void onSuccess(UserMD data) {
                 dismissLoadingDialog();
@@ -215,7 +218,16 @@ public class UserLogin extends BaseL2Activity {
                 dismissLoadingDialog();
                 Toast.makeText(UserLogin.this, "登录失败", Toast.LENGTH_SHORT).show();
             }
-        });
+        };
+        if (mLoginMode == LOGMOD_PWD) {
+            ReqSignup req = new ReqSignup();
+            req.mobile = loginName.getText().toString();
+            req.mode = ReqSignup.MODE_PWD;
+            req.password = loginPwd.getText().toString();
+            MyApp.getmDataEngine().signup(req, listener);
+        } else {
+            MyApp.getmDataEngine().userLogin(loginName.getText().toString(), loginPwd.getText().toString(), listener);
+        }
     }
 
     /**
