@@ -192,7 +192,7 @@ public class UserJobsTest {
         type(login, R.id.login_name, mobile);
         ((CheckBox) login.findViewById(R.id.login_cb_agree)).setChecked(true);
         click(login, R.id.login_submit);
-        assertEquals("密码", ((EditText) login.findViewById(R.id.login_pwd)).getError().toString());
+        assertEquals("密码", UserRulesTest.error(login, R.id.login_pwd));
         type(login, R.id.login_pwd, "train2025");
         click(login, R.id.login_submit);
         waitToast("登录失败");
