@@ -33,6 +33,7 @@ public class InitialActivity extends AppCompatActivity {
 
     private static final int FIRST_TIME_RUN = 1001;
     private static final int NON_FIRST_TIME_RUN = 1002;
+    private Timer timer;
 
 
     @Override
@@ -72,7 +73,7 @@ public class InitialActivity extends AppCompatActivity {
         } else {
             setContentView(R.layout.activity_initial);
             ImageView imgView = (ImageView) findViewById(R.id.imgStart);
-            Timer timer = new Timer();
+            timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -107,5 +108,10 @@ public class InitialActivity extends AppCompatActivity {
         }
     };
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
+    }
 }

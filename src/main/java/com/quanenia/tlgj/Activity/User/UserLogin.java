@@ -279,5 +279,7 @@ public class UserLogin extends BaseL2Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 }

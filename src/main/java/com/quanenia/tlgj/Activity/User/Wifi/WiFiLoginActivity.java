@@ -112,6 +112,12 @@ public class WiFiLoginActivity extends BaseL2Activity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
+    }
+
     @OnClick(R.id.tvOk)
     public void onOK() {
         // Requires a "WiFiDevice" parcelable extra whose data supplies the access-controller name,
@@ -162,6 +168,7 @@ public class WiFiLoginActivity extends BaseL2Activity {
                 // tick, about 59 s in, restores the button.
                 mTimerCountDown = 59;
                 // 取消后的Timer和已执行过的TimerTask不能再次调度，每次重新创建
+                mTimer.cancel();
                 mTimer = new Timer();
                 initTimer();
                 // First tick at once, then every 1000 ms.
