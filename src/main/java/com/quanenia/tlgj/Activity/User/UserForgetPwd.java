@@ -82,7 +82,7 @@ public class UserForgetPwd extends BaseL2Activity {
     @OnClick(R.id.btnSubmit)
     public void submit() {
         ReqSetPwd req = new ReqSetPwd();
-        btnGetCode.setClickable(false);
+        btnSubmit.setClickable(false);
         req.mobile = tvPhoneNum.getText().toString();
         req.code = tvCode.getText().toString();
         String pwd1 = tvPhonePWD.getText().toString();
@@ -90,7 +90,7 @@ public class UserForgetPwd extends BaseL2Activity {
         // Both password fields must match exactly. On a mismatch nothing is sent and the user sees
         // a warning.
         if (!pwd1.equals(pwd2)) {
-            btnGetCode.setClickable(true);
+            btnSubmit.setClickable(true);
             Toast.makeText(getApplicationContext(), "两次输入的密码不一致！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -98,7 +98,7 @@ public class UserForgetPwd extends BaseL2Activity {
         MyApp.getmDataEngine().setPwd(req, new UICallbackListener<RespSucc>() {
             @Override
             public void onSuccess(RespSucc data) {
-                btnGetCode.setClickable(true);
+                btnSubmit.setClickable(true);
                 Toast.makeText(getApplicationContext(), "密码修改成功！", Toast.LENGTH_SHORT).show();
                 // The screen closes only after the server confirms the change. On failure it stays
                 // open and shows the server's message.
@@ -107,7 +107,7 @@ public class UserForgetPwd extends BaseL2Activity {
 
             @Override
             public void onFailure(int errorEvent, String message) {
-                btnGetCode.setClickable(true);
+                btnSubmit.setClickable(true);
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
         });
