@@ -131,7 +131,7 @@ public class AppDetailActivity extends BaseL2Activity {
 
             @Override
             public String getTag() {
-                return tvAppTitle.toString();
+                return mApp.toString();
             }
 
         };
