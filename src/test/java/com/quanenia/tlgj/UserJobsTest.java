@@ -189,6 +189,7 @@ public class UserJobsTest {
         click(login, R.id.login_rb_pwd);
         assertEquals(View.GONE, login.findViewById(R.id.login_get_verify).getVisibility());
         assertEquals("密码", ((EditText) login.findViewById(R.id.login_pwd)).getHint().toString());
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT, ((EditText) login.findViewById(R.id.login_pwd)).getInputType());
         type(login, R.id.login_name, mobile);
         ((CheckBox) login.findViewById(R.id.login_cb_agree)).setChecked(true);
         click(login, R.id.login_submit);
