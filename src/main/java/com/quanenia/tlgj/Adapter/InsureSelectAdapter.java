@@ -87,6 +87,14 @@ public class InsureSelectAdapter extends RecyclerView.Adapter<InsureSelectAdapte
             isUserSelect = true;
             isFirst = false;
         }
+        // A recycled holder shows whether the row it is bound to now is the selected one, and the
+        // selected row's recorded button is the one that shows it.
+        isUserSelect = false;
+        holder.item_insure_rb.setChecked(rbSelectMap.containsKey(position));
+        isUserSelect = true;
+        if (rbSelectMap.containsKey(position)) {
+            rbSelectMap.put(position, holder.item_insure_rb);
+        }
         Utils.setControlText(holder.item_insure_title, md.getTitle(), "");
         Utils.setControlText(holder.item_insure_describe, md.getContent(), "");
         Utils.setControlText(holder.item_insure_price, "￥" + Utils.getPriceFormat(md.getMarket_price()), "");
@@ -118,7 +126,10 @@ public class InsureSelectAdapter extends RecyclerView.Adapter<InsureSelectAdapte
                 // Keeps unchecking the old button from re-entering this method.
                 isUserSelect = false;
                 RadioButton button = rbSelectMap.remove(lastSelectPosition);
-                button.setChecked(false);
+                // The recorded button is this one when its holder was recycled for this row.
+                if (button != holder.item_insure_rb) {
+                    button.setChecked(false);
+                }
                 rbSelectMap.put(position, holder.item_insure_rb);
                 type = md.getTitle();
                 price = "￥" + md.getMarket_price();

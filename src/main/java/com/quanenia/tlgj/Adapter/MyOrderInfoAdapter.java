@@ -100,6 +100,14 @@ public class MyOrderInfoAdapter extends RecyclerView.Adapter<MyOrderInfoAdapter.
         // A new listener is made on every bind. It captures this holder, the bean and the position
         // as of this bind.
         holder.itemView.setOnClickListener(new OnClick(position, holder, bean, bean.getOrder_status()));
+        // The border follows the selected row: the holder bound to it becomes mlastHolder, and a
+        // holder bound to any other row is reset to white.
+        if (position == mLastPosition && mlastHolder != null) {
+            mlastHolder = holder;
+            holder.rootView.setBackgroundResource(R.drawable.btn_style_theme_border);
+        } else {
+            holder.rootView.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
+        }
         // With nothing highlighted, binding the remembered row clicks it in code. It then gets
         // highlighted and the listener is called with isTheSameHolder false.
         if (position == mLastPosition && mlastHolder == null) {
@@ -124,8 +132,9 @@ public class MyOrderInfoAdapter extends RecyclerView.Adapter<MyOrderInfoAdapter.
         @Override
         public void onClick(View v) {
             mLastPosition = position;
-            // Compares holder objects, not positions. A recycled holder that now shows another row
-            // still counts as the same holder.
+            // Compares holder objects, not positions. Bind hands mlastHolder on to the holder that
+            // shows the selected row, so until that row is bound again, its former holder still
+            // counts as the same holder.
             boolean isTheSameHolder = mlastHolder == holder;
             // Clears the previous highlight before moving it, so only one row carries the border
             // at a time.

@@ -69,11 +69,15 @@ public class SeatSelectAdapter extends RecyclerView.Adapter<SeatSelectAdapter.Vi
         // something that is not an integer.
         int count = Integer.parseInt(Utils.getNumber(holder.item_seat_select_count.getText().toString()));
 
-        // A count of 0 hides the arrow and sets no content click.
+        // A count of 0 hides the arrow and clears the content click; a count above 0 shows the
+        // arrow and sets the click once setClickTicket was called. Both are set each time, as a
+        // recycled holder may have shown the other kind of row.
         if(count>0){
-            holder.item_seat_select_content.setOnClickListener(new Click(holder,position));
+            holder.item_seat_select_arrows.setVisibility(View.VISIBLE);
+            holder.item_seat_select_content.setOnClickListener(listener!=null? new Click(holder,position) : null);
         }else{
             holder.item_seat_select_arrows.setVisibility(View.GONE);
+            holder.item_seat_select_content.setOnClickListener(null);
         }
 
         // The online and offline buttons are wired only if setClickTicket was called before

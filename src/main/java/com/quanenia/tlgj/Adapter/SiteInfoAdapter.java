@@ -104,7 +104,11 @@ public class SiteInfoAdapter extends RecyclerView.Adapter<SiteInfoAdapter.ViewHo
                 size = 3;
             }
             // Seat index s picks the first, second or third slot. A slot is made visible only when
-            // a seat fills it.
+            // a seat fills it; the slots are hidden first, so a recycled row keeps no seats of its
+            // previous train.
+            viewHolder.item_site_first_ll.setVisibility(View.GONE);
+            viewHolder.item_site_second_ll.setVisibility(View.GONE);
+            viewHolder.item_site_third_ll.setVisibility(View.GONE);
             for (int s = 0; s < size; s++) {
                 SurplusTicketMD.DataBean.TicketsBean.SeatsBean itemSeat = seatsBeans.get(s);
                 switch (s) {

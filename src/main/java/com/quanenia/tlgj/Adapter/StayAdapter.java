@@ -91,6 +91,14 @@ public class StayAdapter extends RecyclerView.Adapter<StayAdapter.ViewHolder> {
             viewHolder.item_stay_start_time.setTextColor(context.getResources().getColor(R.color.theme));
             viewHolder.item_stay_mileage.setTextColor(context.getResources().getColor(R.color.theme));
             viewHolder.item_stay_stop_time.setTextColor(context.getResources().getColor(R.color.theme));
+        } else {
+            // Other stops take the layout's color again, as a recycled row may have shown an endpoint.
+            viewHolder.item_stay_no.setTextColor(context.getResources().getColor(R.color.textBlack));
+            viewHolder.item_stay_station.setTextColor(context.getResources().getColor(R.color.textBlack));
+            viewHolder.item_stay_finish_time.setTextColor(context.getResources().getColor(R.color.textBlack));
+            viewHolder.item_stay_start_time.setTextColor(context.getResources().getColor(R.color.textBlack));
+            viewHolder.item_stay_mileage.setTextColor(context.getResources().getColor(R.color.textBlack));
+            viewHolder.item_stay_stop_time.setTextColor(context.getResources().getColor(R.color.textBlack));
         }
 
 

@@ -2,6 +2,7 @@ package com.quanenia.tlgj.ticket;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.quanenia.tlgj.Activity.User.Ticket.PassengerActivity;
 import com.quanenia.tlgj.Activity.User.Ticket.SeatSelectActivity;
 import com.quanenia.tlgj.Activity.User.Ticket.SurplusTicketActivity;
 import com.quanenia.tlgj.Activity.User.UserLogin;
+import com.quanenia.tlgj.Adapter.InsureSelectAdapter;
 import com.quanenia.tlgj.AppTestRunner;
 import com.quanenia.tlgj.Application.MyApp;
 import com.quanenia.tlgj.R;
@@ -261,5 +263,13 @@ public class TicketBookTest {
         assertEquals("旅行综合险", chosen.getStringExtra("type"));
         assertEquals("2", chosen.getStringExtra("code"));
         assertEquals("10.00", Utils.getPriceFormat(chosen.getStringExtra("price")));
+
+        // the chosen row's holder rebound to the first insurance shows it unchosen; choosing it there keeps the tap
+        RecyclerView list = (RecyclerView) insure.findViewById(R.id.insure_select_list);
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(second), 0);
+        assertTrue(!secondChoice.isChecked());
+        secondChoice.performClick();
+        assertTrue(secondChoice.isChecked());
+        assertEquals("1", ((InsureSelectAdapter) list.getAdapter()).getCode());
     }
 }

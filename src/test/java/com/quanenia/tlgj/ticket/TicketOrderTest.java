@@ -2,6 +2,7 @@ package com.quanenia.tlgj.ticket;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -67,12 +68,17 @@ public class TicketOrderTest {
     }
 
     static String submit(String mobile) throws Exception {
+        return submit(mobile, "G6115", day(0));
+    }
+
+    /** Orders seat O of the train on the date, 广州南 → 深圳北, for all the user's saved passengers. */
+    static String submit(String mobile, String train, String date) throws Exception {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("station_train_code", "G6115");
+        params.put("station_train_code", train);
         params.put("from_station_telecode", "IZQ");
         params.put("to_station_telecode", "IOQ");
         params.put("ticket_type", "ADULT");
-        params.put("train_date", day(0));
+        params.put("train_date", date);
         params.put("total_fee", "41.00");
         ArrayList<HashMap<String, String>> items = new ArrayList<>();
         for (Map<String, Object> p : AppTestRunner.SERVER.passengers(mobile)) {
@@ -172,6 +178,15 @@ public class TicketOrderTest {
         assertEquals(ticket(mobile, 1).get("ticket_no"), text(row(info, R.id.my_order_info_list, 1), R.id.item_my_order_info_ticket_code));
         View refund = info.findViewById(R.id.my_order_info_refund);
         assertEquals(View.VISIBLE, refund.getVisibility());
+        // holders rebound to each other's rows: the border stays with the selected first row
+        RecyclerView list = (RecyclerView) info.findViewById(R.id.my_order_info_list);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0), second = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().onBindViewHolder(first, 1);
+        list.getAdapter().onBindViewHolder(second, 0);
+        assertTrue(first.itemView.getBackground() instanceof ColorDrawable);
+        assertTrue(!(second.itemView.getBackground() instanceof ColorDrawable));
+        list.getAdapter().onBindViewHolder(first, 0);
+        list.getAdapter().onBindViewHolder(second, 1);
 
         tap(refund);
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && ticketState(info, 0).equals("正在退票"));

@@ -18,6 +18,7 @@ import com.quanenia.tlgj.Activity.User.Ticket.SurplusTicketActivity;
 import com.quanenia.tlgj.Activity.User.Ticket.TicketActivity;
 import com.quanenia.tlgj.AppTestRunner;
 import com.quanenia.tlgj.R;
+import com.quanenia.tlgj.TestUtil;
 import com.quanenia.tlgj.Utils.CalendarUtil;
 
 import org.junit.Test;
@@ -198,12 +199,29 @@ public class TicketSearchTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** J14: tap G6211 in today's list; its seat classes show price and tickets left, the stop list opens over them; the next day reloads the seats. */
+    /** A user orders the three 二等座 of G6211 广州南 → 深圳北 tomorrow, which sells them out. */
+    static void sellOutG6211Tomorrow() throws Exception {
+        String mobile = "13900000531";
+        TestUtil.login(mobile);
+        String[] ids = {"11010519491231002X", "440106199003071231", "440304198512124569"};
+        for (int i = 0; i < 3; i++) TicketBookTest.savePassenger("陈" + i, ids[i], mobile);
+        TicketOrderTest.submit(mobile, "G6211", day(1));
+        assertEquals(0, AppTestRunner.SERVER.seatsLeft("G6211", day(1), "O"));
+    }
+
+    /** J14: tap G6211 in today's list; its seat classes show price and tickets left, the stop list opens over them; the next day reloads the seats, 二等座 sold out. Rows rebound to another train, seat or stop show that one's seats, arrow, taps and colors. */
     @Test
     public void seatsAndStopsOfOneTrain() throws Exception {
+        sellOutG6211Tomorrow();
         SurplusTicketActivity trains = searchToday();
         waitFor(() -> trainRow(trains, 2) != null);
         assertEquals("G6211", text(trainRow(trains, 2), R.id.item_site_train_number));
+        RecyclerView trainList = (RecyclerView) trains.findViewById(R.id.site_info_list);
+        RecyclerView.ViewHolder g79 = trainList.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, g79.itemView.findViewById(R.id.item_site_third_ll).getVisibility());
+        trainList.getAdapter().onBindViewHolder(g79, 2);
+        assertEquals(View.GONE, g79.itemView.findViewById(R.id.item_site_third_ll).getVisibility());
+        trainList.getAdapter().onBindViewHolder(g79, 0);
         trainRow(trains, 2).performClick();
         SeatSelectActivity seats = Robolectric.buildActivity(SeatSelectActivity.class, shadowOf(trains).getNextStartedActivity()).setup().get();
         waitFor(() -> row(seats, R.id.seat_select_list, 1) != null);
@@ -226,6 +244,10 @@ public class TicketSearchTest {
         TextView end = (TextView) row(seats, R.id.seat_select_stay_list, 2).findViewById(R.id.item_stay_station);
         assertEquals("深圳北", end.getText().toString());
         assertEquals(seats.getResources().getColor(R.color.theme), end.getCurrentTextColor());
+        RecyclerView stops = (RecyclerView) seats.findViewById(R.id.seat_select_stay_list);
+        stops.getAdapter().onBindViewHolder(stops.getChildViewHolder(row(seats, R.id.seat_select_stay_list, 2)), 1);
+        assertEquals("虎门", end.getText().toString());
+        assertEquals(seats.getResources().getColor(R.color.textBlack), end.getCurrentTextColor());
         tap(overlay);
         assertEquals(View.GONE, overlay.getVisibility());
 
@@ -233,6 +255,13 @@ public class TicketSearchTest {
         waitFor(() -> text(seats, R.id.header_train_begin_date).equals(day(1).substring(5)) && row(seats, R.id.seat_select_list, 1) != null);
         assertEquals(AppTestRunner.SERVER.seatsLeft("G6211", day(1), "O") + "张",
                 text(row(seats, R.id.seat_select_list, 1), R.id.item_seat_select_count));
+        RecyclerView seatList = (RecyclerView) seats.findViewById(R.id.seat_select_list);
+        RecyclerView.ViewHolder open = seatList.findViewHolderForAdapterPosition(0), soldOut = seatList.findViewHolderForAdapterPosition(1);
+        assertEquals(View.GONE, soldOut.itemView.findViewById(R.id.item_seat_select_arrows).getVisibility());
+        seatList.getAdapter().onBindViewHolder(soldOut, 0);
+        seatList.getAdapter().onBindViewHolder(open, 1);
+        assertEquals(View.VISIBLE, soldOut.itemView.findViewById(R.id.item_seat_select_arrows).getVisibility());
+        assertTrue(!open.itemView.findViewById(R.id.item_seat_select_content).performClick());
     }
 
     /** The day of the trains shown (a hidden field of the row). */
