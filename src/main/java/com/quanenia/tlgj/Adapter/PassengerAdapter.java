@@ -126,12 +126,13 @@ public class PassengerAdapter extends BaseAdapter {
         holder.item_passenger_checkbox.setChecked(isSelect);
         isUserCheck = true;
 
+        final CheckBox checkBox = holder.item_passenger_checkbox;
         holder.item_passenger_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the opposite of the box's current state as the requested state. The
-                // return value is not used here.
-                onChecked.onChecked(i,isSelect,data,!holder.item_passenger_checkbox.isChecked());
+                // Passes the opposite of this row's box state as the requested state. The return
+                // value is not used here.
+                onChecked.onChecked(i,isSelect,data,!checkBox.isChecked());
                 listener.onItemClick(i,isSelect,intent);
             }
         });

@@ -194,6 +194,13 @@ public class TicketBookTest {
         assertEquals(0, count(order, selected));
         assertEquals("￥0", text(order, R.id.order_info_total_prices));
         assertEquals("", text(order, R.id.order_info_name));
+
+        // a tick, and a tap on another passenger before the lists are drawn again: both are chosen
+        View third = passengerRow(order, notSelected, 2), first = passengerRow(order, notSelected, 0);
+        ((CheckBox) third.findViewById(R.id.item_passenger_checkbox)).performClick();
+        first.findViewById(R.id.item_passenger_content).performClick();
+        assertEquals(2, count(order, selected));
+        assertEquals("￥257.00", text(order, R.id.order_info_total_prices));
     }
 
     /** PassengerActivity as booking opens it: the ID-type row opens the type dialog; a bad number for the type, or a bad phone, is refused; a good one is stored. */
