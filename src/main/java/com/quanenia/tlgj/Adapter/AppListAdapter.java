@@ -121,6 +121,12 @@ public class AppListAdapter extends RecyclerView.Adapter<com.quanenia.tlgj.Adapt
 
     private void openApk(int position) {
         AppMD appMD = mList.get(position);
+        // An app removed since its row was set to 10 has no launch intent: the row falls back to
+        // -1 and is redrawn, and nothing is started.
+        if (updataStartIntent(appMD)) {
+            notifyItemChanged(position);
+            return;
+        }
         mContext.startActivity(ApkUtils.getPackageIntern(mContext, appMD.urlScheme));
 
         ReqAppInstallNotice reqAppInstallNotice = new ReqAppInstallNotice();
@@ -157,7 +163,8 @@ public class AppListAdapter extends RecyclerView.Adapter<com.quanenia.tlgj.Adapt
         }
 
         AppMD appMD = mList.get(position);
-        // A running task that just got a listener for this row needs no new task.
+        // A running task that has a listener for this row, just added or already there, needs no
+        // new task.
         if (bindDownloadTask(position))
             return;
 
@@ -187,8 +194,9 @@ public class AppListAdapter extends RecyclerView.Adapter<com.quanenia.tlgj.Adapt
     }
 
     /**
-     * Returns true only when a listener was added to a task in status 2. Rows at 10 are skipped.
-     * The task status is copied into the row; any status other than 2 just redraws it.
+     * Returns true only when a task in status 2 has this row's listener, added here or before.
+     * Rows at 10 are skipped. The task status is copied into the row; any status other than 2 just
+     * redraws it.
      */
     private boolean bindDownloadTask(int position) {
         AppMD appMD = mList.get(position);
@@ -202,8 +210,8 @@ public class AppListAdapter extends RecyclerView.Adapter<com.quanenia.tlgj.Adapt
                     // Every listener on the task is cast to MyDownloadListener and matched by
                     // AppMD.toString().
                     if (((MyDownloadListener) listener).getTag().equals(appMD.toString())) {
-                        // Returns false when this row's listener is already attached.
-                        return false;
+                        // This row's listener is already attached, so no new task is needed.
+                        return true;
                     }
                 }
                 task.addDownloadListener(new MyDownloadListener(position));
@@ -416,6 +424,9 @@ public class AppListAdapter extends RecyclerView.Adapter<com.quanenia.tlgj.Adapt
         @Override
         public void onError(DownloadTask task, int errorCode) {
             Log.d(TAG, " task error: task id:" + errorCode);
+            // Status 3 lets a tap on the row's button start the download again.
+            app.status = 3;
+            notifyItemChanged(mPosition);
         }
     }
 }
