@@ -16,7 +16,8 @@ import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseFragment extends Fragment {
     /**
-     * One dialog is reused across calls, and its arguments are replaced before each show.
+     * One dialog is reused across calls, and its arguments are replaced before each show. While it
+     * is added, a later call does nothing.
      */
     private FragLoading dlgLoading;
 
@@ -44,10 +45,12 @@ public abstract class BaseFragment extends Fragment {
         if (dlgLoading == null) {
             dlgLoading = FragLoading.newInstance();
         }
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("msg", msg);
-        dlgLoading.setArguments(bundle);
-        dlgLoading.show(getActivity().getSupportFragmentManager(), "Loading");
+        if (!dlgLoading.isAdded()) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("msg", msg);
+            dlgLoading.setArguments(bundle);
+            dlgLoading.show(getActivity().getSupportFragmentManager(), "Loading");
+        }
     }
 
     /**
