@@ -3,6 +3,7 @@ package com.quanenia.tlgj.ticket;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -192,6 +193,18 @@ public class TicketBookTest {
         assertEquals(0, count(order, selected));
         assertEquals("￥0", text(order, R.id.order_info_total_prices));
         assertEquals("", text(order, R.id.order_info_name));
+
+        // a ticked passenger deleted in the editor leaves the count and the total
+        tick(order, notSelected, 0);
+        passengerRow(order, selected, 0).findViewById(R.id.item_passenger_content).performLongClick();
+        Intent edit = shadowOf(order).getNextStartedActivityForResult().intent;
+        PassengerActivity passenger = Robolectric.buildActivity(PassengerActivity.class, edit).setup().get();
+        ((ViewGroup) passenger.findViewById(R.id.llHeaderOther)).getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(passenger::isFinishing);
+        shadowOf(order).receiveResult(edit, shadowOf(passenger).getResultCode(), shadowOf(passenger).getResultIntent());
+        assertEquals(0, count(order, selected));
+        assertEquals("￥0", text(order, R.id.order_info_total_prices));
     }
 
     /** PassengerActivity as booking opens it: the ID-type row opens the type dialog; a bad number for the type, or a bad phone, is refused; a good one is stored. */

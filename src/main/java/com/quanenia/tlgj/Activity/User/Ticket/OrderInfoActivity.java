@@ -291,8 +291,10 @@ public class OrderInfoActivity extends TrainHeaderActivity {
 
             @Override
             public void onFailure(int errorEvent, String message) {
-                // On failure only the dialog is closed, and the passenger lists stay empty.
+                // On failure the dialog is closed and the message shown; the passenger lists stay
+                // empty.
                 dismissLoadingDialog();
+                Toast.makeText(OrderInfoActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -541,6 +543,8 @@ public class OrderInfoActivity extends TrainHeaderActivity {
                     Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
                 }
                 showPassengerList();
+                setPopupAdult();
+                isFullInfo(false);
             }
         }
     }
