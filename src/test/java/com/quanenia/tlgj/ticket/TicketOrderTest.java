@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -190,6 +191,24 @@ public class TicketOrderTest {
         tap(info.findViewById(R.id.my_order_info_again));
         assertEquals(123, shadowOf(info).getResultCode());
         assertTrue(info.isFinishing());
+    }
+
+    /** J16: a screen destroyed while it follows a refund, as on rotation, polls no more. */
+    @Test
+    public void destroyedScreenPollsNoMore() throws Exception {
+        String mobile = "13900000202";
+        String no = order(mobile, "陈一");
+        pay(no);
+        ActivityController<MyOrderInfoActivity> screen = Robolectric.buildActivity(MyOrderInfoActivity.class, new Intent().putExtra("order_id", no)).setup();
+        MyOrderInfoActivity info = screen.get();
+        opened.add(info);
+        waitFor(() -> ticketState(info, 0).equals("购票成功"));
+        tap(info.findViewById(R.id.my_order_info_refund));
+        waitFor(() -> ticketState(info, 0).equals("正在退票"));
+        screen.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 7000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(7, ticket(mobile, 0).get("order_status"));
     }
 
     static int rows(MyOrderListActivity list) {

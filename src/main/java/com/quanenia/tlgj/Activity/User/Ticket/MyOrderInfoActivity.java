@@ -294,11 +294,12 @@ public class MyOrderInfoActivity extends BaseL2Activity implements View.OnClickL
         }
         if (!mSnackbar.isShown()) {
             mSnackbar.show();
-            // 五秒后自动消失
+            // 五秒后自动消失; a snackbar shown later in the meantime keeps its own five seconds
+            final Snackbar shown = mSnackbar;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    hideSnackBar();
+                    if (mSnackbar == shown) hideSnackBar();
                 }
             }, 5000);
         } else {
@@ -414,6 +415,20 @@ public class MyOrderInfoActivity extends BaseL2Activity implements View.OnClickL
     public void finish() {
         super.finish();
         // Stops polling and ends the Timer thread, so no fetch runs after the screen closes.
+        stopAutoLoad();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    /**
+     * A screen destroyed without finish(), as on rotation, stops polling and ends the Timer thread
+     * too. The new screen's reload starts polling again.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         stopAutoLoad();
         if (timer != null) {
             timer.cancel();
