@@ -150,8 +150,8 @@ public class SeatSelectActivity extends TrainHeaderActivity {
     }
 
     /**
-     * Header clicks stay off while the request runs, so the date cannot change mid-query. Only
-     * onSuccess turns them back on.
+     * Header clicks stay off while the request runs, so the date cannot change mid-query. The
+     * answer, success or failure, turns them back on.
      */
     private void getData(){
 
@@ -177,6 +177,7 @@ public class SeatSelectActivity extends TrainHeaderActivity {
                 // On failure the empty-state view is shown and the adapter keeps its previous
                 // rows.
                 notData.setVisibility(View.VISIBLE);
+                setHeaderClick(true);
             }
         });
     }

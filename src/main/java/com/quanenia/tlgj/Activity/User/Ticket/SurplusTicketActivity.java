@@ -114,7 +114,7 @@ public class SurplusTicketActivity extends TimeHeaderActivity {
         }else{
 
             showLoadingDialog("加载中");
-            // Header clicks stay disabled until a successful response. A failure leaves them off.
+            // Header clicks stay disabled until the response, success or failure, arrives.
             setHeaderClick(false);
             HashMap<String,String> params = new HashMap<>();
             params.put("date", getDate());
@@ -126,7 +126,7 @@ public class SurplusTicketActivity extends TimeHeaderActivity {
                 @Override
                 public void onSuccess(List<SurplusTicketMD.DataBean.TicketsBean> data) {
                     dismissLoadingDialog();
-                    setNotData(View.GONE);
+                    setNotData(data.isEmpty() ? View.VISIBLE : View.GONE);
                     adapter.setData(data);
                     setHeaderClick(true);
                 }
@@ -135,6 +135,7 @@ public class SurplusTicketActivity extends TimeHeaderActivity {
                 public void onFailure(int errorEvent, String message) {
                     dismissLoadingDialog();
                     setNotData(View.VISIBLE);
+                    setHeaderClick(true);
                 }
             });
         }
