@@ -124,13 +124,14 @@ public abstract class TimeHeaderActivity extends BaseL2Activity {
     protected abstract void initTimeView();
 
     /**
-     * Previous-day is enabled only while cal is strictly after the current instant, time included.
-     * A cal for today at an earlier hour than now disables it.
+     * Previous-day is enabled only while cal's day is after today, whatever its time of day, so a
+     * train leaving later today cannot be moved to yesterday.
      */
     private boolean hasLastDayClick(Calendar cal) {
         boolean check = true;
         Calendar now = Calendar.getInstance();
-        if (cal.after(now)) {
+        CalendarUtil util = CalendarUtil.getInstance();
+        if (util.getStandardFormat(cal.getTime()).compareTo(util.getStandardFormat(now.getTime())) > 0) {
             siteHeaderLastDay.setTextColor(currentTextColor);
             siteHeaderLastDay.setClickable(true);
             siteHeaderLastImg.setVisibility(View.VISIBLE);
