@@ -30,6 +30,8 @@ public class MyMessageActivity extends BaseL2Activity {
 
     private MsgListAdapter mMsgAdapter;
     private int curentPageNum;
+    /** The engine's list last shown; the engine replaces its list with each answer. */
+    private List<MessageMD> mShownList;
 
     @Override
     protected int getCotentView() {
@@ -71,12 +73,13 @@ public class MyMessageActivity extends BaseL2Activity {
         }else{
             notData.setVisibility(View.GONE);
         }
-        // A result with the same item count as the adapter is treated as unchanged. The refresh
-        // spinner still has to be stopped.
-        if (lst.size() == mMsgAdapter.getItemCount()) {
+        // The very list already shown is treated as unchanged; a new answer of the same size is
+        // shown. The refresh spinner still has to be stopped.
+        if (lst == mShownList) {
             mPullToLoadView.setPullLoadMoreCompleted();
             return;
         }
+        mShownList = lst;
         mMsgAdapter.clear();
         mMsgAdapter.addItem(lst);
         mPullToLoadView.setPullLoadMoreCompleted();
