@@ -255,7 +255,7 @@ public class FixedPositionActivity extends BaseL2Activity
 
             // Padding and text are set on every bind, because recycled views keep the previous
             // row's values.
-            convertView.setPadding(Utils.px2dip(5), Utils.px2dip(3), Utils.px2dip(5), Utils.px2dip(3));
+            convertView.setPadding(Utils.dip2px(5), Utils.dip2px(3), Utils.dip2px(5), Utils.dip2px(3));
             ((TextView)convertView).setText((String)data.get(position).get("value"));
             // The listener is attached again on each bind, so the captured position matches the
             // current row. ACTION_DOWN scrolls right away, without waiting for a click.

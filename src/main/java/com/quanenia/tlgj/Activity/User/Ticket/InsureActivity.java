@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -70,6 +71,7 @@ public class InsureActivity extends BaseL2Activity {
                 @Override
                 public void onFailure(int errorEvent, String message) {
                     dismissLoadingDialog();
+                    Toast.makeText(InsureActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
