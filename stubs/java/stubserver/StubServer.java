@@ -439,6 +439,14 @@ public class StubServer {
         String[] g;
         if ((g = match(path, "/v1/user/(\\d+)/profile")) != null) return profile(auth(token, g[1]), method, p);
         if ((g = match(path, "/v1/user/(\\d+)/passenger(?:/(\\d+))?")) != null) return passenger(auth(token, g[1]), method, g[2], p);
+        if ((g = match(path, "/v1/user/(\\d+)/wifi/sms")) != null)
+            return sendSms(mobile) != null ? m("bus_code", "19000", "bus_msg", "验证码已发送")
+                    : m("bus_code", "19001", "bus_msg", "手机号码格式不正确");
+        if ((g = match(path, "/v1/user/(\\d+)/wifi/login")) != null) {
+            if (!codeMatches(member(g[1]).mobile, p.get("sms_code"))) throw vErr("4001", "验证码错误");
+            wifiSessions.put(p.get("device_id"), System.currentTimeMillis());
+            return m("bus_code", "19000", "bus_msg", "登录成功，今天可免费上网" + data.wifi.minutes + "分钟");
+        }
         if ((g = match(path, "/v1/train/stay/(\\w+)")) != null) {
             guest(token);
             return stay(train(g[1]));

@@ -479,7 +479,21 @@ public class DataEngine {
         Map<String, String> mapHeaders = new HashMap<String, String>();
 
         if (null == wifiPortalIp) {
-            getInfor(null);
+            getInfor(new UICallbackListener() {
+                @Override
+                public void onSuccess(Object data) {
+                    if (null != wifiPortalIp) {
+                        signoffWifi(req, callbackListener);
+                    } else {
+                        callbackListener.onFailure(-1, "null");
+                    }
+                }
+
+                @Override
+                public void onFailure(int errorEvent, String message) {
+                    callbackListener.onFailure(errorEvent, message);
+                }
+            });
         } else {
             String URL = "http://" + wifiPortalIp + "/portal/ContentLogin.do?method=offline&sourceURL=" +
                     "%26wlanusermac%3D" + req.wlanusermac +
@@ -1083,7 +1097,7 @@ public class DataEngine {
         mapParams.put("mobile", mobile);
 
         Class type = GeneralResponse.class;
-        final String mUrl = "/user/{uid}/wifi/sms".replace("{uid}", uid + "");
+        final String mUrl = RequestURL.URL_WIFI_VERIFY.replace("{uid}", uid + "");
         String url = mUrl;
         GsonRequest<GeneralResponse> mgr = new GsonRequest<>(
                 Request.Method.POST,
@@ -1119,7 +1133,7 @@ public class DataEngine {
         mapParams.put("device_id", mac); // 设备id：MAC
 
         Class type = GeneralResponse.class;
-        final String mUrl = "/user/{uid}/wifi/login".replace("{uid}", uid + "");
+        final String mUrl = RequestURL.URL_WIFI_LOGIN.replace("{uid}", uid + "");
         String url = mUrl;
         GsonRequest<GeneralResponse> mgr = new GsonRequest<>(
                 Request.Method.POST,

@@ -4,7 +4,11 @@ import com.dorsatec.data.Network.RequestURL;
 import com.dorsatec.model.UICallbackListener;
 import com.dorsatec.model.business.DataMD.UserMD;
 import com.dorsatec.model.business.NetRequest.ReqFeedback;
+import com.dorsatec.model.business.NetRequest.ReqInvitationNotice;
 import com.dorsatec.model.business.NetRequest.ReqPhoneNum;
+import com.dorsatec.model.business.NetRequest.ReqSigninWifi;
+import com.dorsatec.model.business.NetRequest.ReqWifiBase;
+import com.dorsatec.model.system.ServerErrCode;
 import com.quanenia.tlgj.AppTestRunner;
 import com.quanenia.tlgj.Application.MyApp;
 import com.quanenia.tlgj.TestUtil;
@@ -79,6 +83,24 @@ public class DataEngineTest {
         assertEquals(true, call(l -> engine.sendLoginVerify("13500000004", (UICallbackListener) l))[0]);
         assertEquals(true, call(l -> engine.userLogin("13500000004", "x", (UICallbackListener) l))[0]);
         assertFalse(engine.isLoggedIn(false));
+    }
+
+    @Test
+    public void wifiCodeAndSignInOfTheUserAndSignOffBeforeThePortalIsKnown() throws Exception {
+        TestUtil.login("13500000021");
+        DataEngine engine = new DataEngine(RuntimeEnvironment.getApplication());
+        assertEquals("验证码已发送", call(l -> engine.sendWiFiVerify(MyApp.getUid(), "13500000021", (UICallbackListener) l))[1]);
+        String code = AppTestRunner.SERVER.smsCode("13500000021");
+        assertEquals("登录成功，今天可免费上网120分钟", call(l -> engine.loginWiFi(MyApp.getUid(), code, (UICallbackListener) l))[1]);
+        // the portal's sign-in, then its sign-off, which first asks the server for the portal's address
+        ReqSigninWifi in = new ReqSigninWifi();
+        in.mobile = "13500000021";
+        in.code = code;
+        in.wlanusermac = "02:00:00:00:01:21";
+        assertEquals(true, call(l -> engine.signinWifi(in, l))[0]);
+        ReqWifiBase off = new ReqWifiBase();
+        off.wlanusermac = in.wlanusermac;
+        assertEquals(true, call(l -> engine.signoffWifi(off, l))[0]);
     }
 
     @Test

@@ -106,8 +106,8 @@ public class RequestURL {
     /**
      * get WiFi
      */
-    public static final String URL_WIFI_LOGIN = "/user/{uid}/wifi/login";
-    public static final String URL_WIFI_VERIFY = "/user/{uid}/wifi/sms";
+    public static final String URL_WIFI_LOGIN = HOST + "/user/{uid}/wifi/login";
+    public static final String URL_WIFI_VERIFY = HOST + "/user/{uid}/wifi/sms";
 
     /**
      * 解析图片抓好保持成绝对路经
