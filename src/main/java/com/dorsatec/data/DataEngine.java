@@ -935,7 +935,7 @@ public class DataEngine {
         if (null != wifiDevice) {
             req.wlanacname = wifiDevice.data.wlanacname;
             req.wlanuserip = wifiDevice.data.wlanuserip;
-            req.wlanusermac = wifiDevice.data.wlanacmac;
+            req.wlanusermac = wifiDevice.data.wlanusermac;
         }
 
         req.userId = "" + mUser.getData().getUid();

@@ -9,6 +9,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.dorsatec.model.business.DataMD.UserMD;
 import com.dorsatec.model.business.NetResp.GeneralResponse;
+import com.dorsatec.model.business.NetResp.RespWifiDevice;
 import com.quanenia.tlgj.AppTestRunner;
 import com.quanenia.tlgj.TestUtil;
 
@@ -37,6 +38,15 @@ public class GsonRequestTest {
         Response<UserMD> bad = request.parseNetworkResponse(new NetworkResponse("<html></html>".getBytes(StandardCharsets.UTF_8)));
         assertFalse(bad.isSuccess());
         assertEquals(2003, ErrorHelper.parseError(bad.error).errno);
+    }
+
+    @Test
+    public void aDeviceAnswerWithoutResultIsNeverTakenAsSignedIn() {
+        GsonRequest2<RespWifiDevice> request = new GsonRequest2<>(Request.Method.POST, RequestURL.URL_GET_WIFI_DEVICE,
+                RespWifiDevice.class, null, new HashMap<String, String>(), r -> { }, e -> { });
+        for (int i = 0; i < 16; i++)
+            assertEquals(1, request.parseNetworkResponse(new NetworkResponse(
+                    "{\"data\":{\"wlanusermac\":\"02:00:00:00:01:22\"}}".getBytes(StandardCharsets.UTF_8))).result.result);
     }
 
     @Test

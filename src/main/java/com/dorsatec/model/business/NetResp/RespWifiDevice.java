@@ -77,7 +77,7 @@ public class RespWifiDevice implements Parcelable, Serializable {
         };
     }
 
-    public int result = Math.random() > 0.5 ? 0 : 1;
+    public int result = 1;
     public DeviceEntity data = new DeviceEntity();
 
     public RespWifiDevice() {
