@@ -499,7 +499,7 @@ public class StubServer {
 
     private User registered(String mobile) {
         User u = users.get(mobile);
-        if (u == null) throw sErr(4006, "该手机号尚未注册");
+        if (u == null) throw sErr(40006, "该手机号尚未注册");
         return u;
     }
 

@@ -75,7 +75,7 @@ public class DataEngineTest {
         // /s/ API: the server's error
         ReqPhoneNum unknown = new ReqPhoneNum();
         unknown.mobile = "13500000003";
-        assertEquals(4006, call(l -> engine.getPhoneCodeAsForgetPWD(unknown, (UICallbackListener) l))[0]);
+        assertEquals(ServerErrCode.PHONE_NUM_NOT_REGISTERED, call(l -> engine.getPhoneCodeAsForgetPWD(unknown, (UICallbackListener) l))[0]);
         // /v1 API: a bad number, and a token the server doesn't know
         assertEquals(19001, call(l -> engine.sendLoginVerify("1350000", (UICallbackListener) l))[0]);
         assertEquals(-1, call(l -> engine.getUserInfo(10001, "none", (UICallbackListener) l))[0]);

@@ -11,7 +11,7 @@ public class ServerErrCode {
 	public final static int INVALID_REQUEST = 40003; // 无法识别的请求方法
 	public final static int TOO_MUCH_SMS_REQUST = 40004; // 频繁的请求短信验证码
 	public final static int PHONE_NUM_ALREADY_REGISTERED = 40005;
-	public final static int PHONE_NUM_NOT_REGISTERED = 4006;
+	public final static int PHONE_NUM_NOT_REGISTERED = 40006;
 
 	/**
 	 * The 401 group covers identity checks.
