@@ -1325,7 +1325,7 @@ public class DataEngine {
                     public void onResponse(WaitSiteMD response) {
                         List<WaitSiteMD.DataBean.StationWaitingsBean> beanList = null;
 
-                        if (null != response) {
+                        if (null != response && null != response.getData()) {
                             beanList = response.getData().getStation_waitings();
                         }
                         if (null != beanList) {
@@ -1618,7 +1618,7 @@ public class DataEngine {
                     @Override
                     public void onResponse(InsureSelectMD response) {
                         List<InsureSelectMD.DataBean.InsurancesBean> beanList = null;
-                        if (null != response) {
+                        if (null != response && null != response.getData()) {
                             beanList = response.getData().getInsurances();
                         }
 

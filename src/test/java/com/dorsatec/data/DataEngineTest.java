@@ -79,6 +79,7 @@ public class DataEngineTest {
         // /v1 API: a bad number, and a token the server doesn't know
         assertEquals(19001, call(l -> engine.sendLoginVerify("1350000", (UICallbackListener) l))[0]);
         assertEquals(-1, call(l -> engine.getUserInfo(10001, "none", (UICallbackListener) l))[0]);
+        assertEquals(-1, call(l -> engine.getInsuranceList("none", (UICallbackListener) l))[0]);
         // a wrong SMS code logs nobody in
         assertEquals(true, call(l -> engine.sendLoginVerify("13500000004", (UICallbackListener) l))[0]);
         assertEquals(true, call(l -> engine.userLogin("13500000004", "x", (UICallbackListener) l))[0]);
