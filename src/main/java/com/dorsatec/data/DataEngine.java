@@ -2,6 +2,7 @@ package com.dorsatec.data;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
@@ -1764,6 +1765,7 @@ public class DataEngine {
                 } else {
                     Log.e(DataEngine.class.getSimpleName(), mUrl + "\n" + Utils.callMethodAndLine(new Exception()));
                     listener.onFailure(-1, "null");
+                    return;
                 }
                 if (!TextUtils.isEmpty(order)) {
                     listener.onSuccess(order);
@@ -1950,9 +1952,9 @@ public class DataEngine {
             int i = 0;
             for (Map.Entry<String, String> enrty : mapParams.entrySet()) {
                 if (i == 0) {
-                    params += "?" + enrty.getKey() + "=" + enrty.getValue();
+                    params += "?" + enrty.getKey() + "=" + Uri.encode(enrty.getValue());
                 } else {
-                    params += "&" + enrty.getKey() + "=" + enrty.getValue();
+                    params += "&" + enrty.getKey() + "=" + Uri.encode(enrty.getValue());
                 }
                 i++;
             }
