@@ -67,6 +67,11 @@ public class DataEngineTest {
         assertEquals(true, feedback(engine)[0]);
         assertEquals(true, call(l -> engine.getUserInfo(MyApp.getUid(), MyApp.getToken(), (UICallbackListener) l))[0]);
         assertTrue(AppTestRunner.SERVER.feedback().contains("数据层：反馈用户取自登录"));
+        // an invitation names the invited user's mobile number
+        ReqInvitationNotice invite = new ReqInvitationNotice();
+        invite.target = "13500000002";
+        engine.sendInvitationNotice(invite);
+        TestUtil.waitFor(() -> AppTestRunner.SERVER.notices().stream().anyMatch(n -> "13500000002".equals(n.get("target"))));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.dorsatec.model.business.NetRequest;
 
 /**
- * target defaults to 0 and userId to an empty string until assigned.
+ * target and userId default to an empty string until assigned.
  */
 public class ReqInvitationNotice {
     /**
@@ -12,5 +12,5 @@ public class ReqInvitationNotice {
     /**
      * 被邀请人手机号
      */
-    public int target = 0;
+    public String target = "";
 }
