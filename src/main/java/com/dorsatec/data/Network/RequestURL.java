@@ -76,7 +76,7 @@ public class RequestURL {
     public static String URL_COMMENT = URL_BASE + "/s/my/comment/";
     public static String URL_GET_VERSION = URL_BASE + "/s/my/get_version/";
     public static String URL_GET_INFOR = URL_BASE + "/s/my/get_info";
-    public static final String URL_ABOUT = "URL: /s/web/about/";
+    public static final String URL_ABOUT = "/s/web/about/";
     public static final String URL_SERVICE_TERMS = "/s/web/app_terms/";
     public static final String URL_RAILWAY_SERVICE = "/s/web/railway_service/";
 
