@@ -2,6 +2,7 @@ package com.dorsatec.data;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
@@ -479,7 +480,21 @@ public class DataEngine {
         Map<String, String> mapHeaders = new HashMap<String, String>();
 
         if (null == wifiPortalIp) {
-            getInfor(null);
+            getInfor(new UICallbackListener() {
+                @Override
+                public void onSuccess(Object data) {
+                    if (null != wifiPortalIp) {
+                        signoffWifi(req, callbackListener);
+                    } else {
+                        callbackListener.onFailure(-1, "null");
+                    }
+                }
+
+                @Override
+                public void onFailure(int errorEvent, String message) {
+                    callbackListener.onFailure(errorEvent, message);
+                }
+            });
         } else {
             String URL = "http://" + wifiPortalIp + "/portal/ContentLogin.do?method=offline&sourceURL=" +
                     "%26wlanusermac%3D" + req.wlanusermac +
@@ -921,7 +936,7 @@ public class DataEngine {
         if (null != wifiDevice) {
             req.wlanacname = wifiDevice.data.wlanacname;
             req.wlanuserip = wifiDevice.data.wlanuserip;
-            req.wlanusermac = wifiDevice.data.wlanacmac;
+            req.wlanusermac = wifiDevice.data.wlanusermac;
         }
 
         req.userId = "" + mUser.getData().getUid();
@@ -1083,7 +1098,7 @@ public class DataEngine {
         mapParams.put("mobile", mobile);
 
         Class type = GeneralResponse.class;
-        final String mUrl = "/user/{uid}/wifi/sms".replace("{uid}", uid + "");
+        final String mUrl = RequestURL.URL_WIFI_VERIFY.replace("{uid}", uid + "");
         String url = mUrl;
         GsonRequest<GeneralResponse> mgr = new GsonRequest<>(
                 Request.Method.POST,
@@ -1119,7 +1134,7 @@ public class DataEngine {
         mapParams.put("device_id", mac); // 设备id：MAC
 
         Class type = GeneralResponse.class;
-        final String mUrl = "/user/{uid}/wifi/login".replace("{uid}", uid + "");
+        final String mUrl = RequestURL.URL_WIFI_LOGIN.replace("{uid}", uid + "");
         String url = mUrl;
         GsonRequest<GeneralResponse> mgr = new GsonRequest<>(
                 Request.Method.POST,
@@ -1311,7 +1326,7 @@ public class DataEngine {
                     public void onResponse(WaitSiteMD response) {
                         List<WaitSiteMD.DataBean.StationWaitingsBean> beanList = null;
 
-                        if (null != response) {
+                        if (null != response && null != response.getData()) {
                             beanList = response.getData().getStation_waitings();
                         }
                         if (null != beanList) {
@@ -1604,7 +1619,7 @@ public class DataEngine {
                     @Override
                     public void onResponse(InsureSelectMD response) {
                         List<InsureSelectMD.DataBean.InsurancesBean> beanList = null;
-                        if (null != response) {
+                        if (null != response && null != response.getData()) {
                             beanList = response.getData().getInsurances();
                         }
 
@@ -1750,6 +1765,7 @@ public class DataEngine {
                 } else {
                     Log.e(DataEngine.class.getSimpleName(), mUrl + "\n" + Utils.callMethodAndLine(new Exception()));
                     listener.onFailure(-1, "null");
+                    return;
                 }
                 if (!TextUtils.isEmpty(order)) {
                     listener.onSuccess(order);
@@ -1936,9 +1952,9 @@ public class DataEngine {
             int i = 0;
             for (Map.Entry<String, String> enrty : mapParams.entrySet()) {
                 if (i == 0) {
-                    params += "?" + enrty.getKey() + "=" + enrty.getValue();
+                    params += "?" + enrty.getKey() + "=" + Uri.encode(enrty.getValue());
                 } else {
-                    params += "&" + enrty.getKey() + "=" + enrty.getValue();
+                    params += "&" + enrty.getKey() + "=" + Uri.encode(enrty.getValue());
                 }
                 i++;
             }

@@ -4,7 +4,11 @@ import com.dorsatec.data.Network.RequestURL;
 import com.dorsatec.model.UICallbackListener;
 import com.dorsatec.model.business.DataMD.UserMD;
 import com.dorsatec.model.business.NetRequest.ReqFeedback;
+import com.dorsatec.model.business.NetRequest.ReqInvitationNotice;
 import com.dorsatec.model.business.NetRequest.ReqPhoneNum;
+import com.dorsatec.model.business.NetRequest.ReqSigninWifi;
+import com.dorsatec.model.business.NetRequest.ReqWifiBase;
+import com.dorsatec.model.system.ServerErrCode;
 import com.quanenia.tlgj.AppTestRunner;
 import com.quanenia.tlgj.Application.MyApp;
 import com.quanenia.tlgj.TestUtil;
@@ -63,6 +67,11 @@ public class DataEngineTest {
         assertEquals(true, feedback(engine)[0]);
         assertEquals(true, call(l -> engine.getUserInfo(MyApp.getUid(), MyApp.getToken(), (UICallbackListener) l))[0]);
         assertTrue(AppTestRunner.SERVER.feedback().contains("数据层：反馈用户取自登录"));
+        // an invitation names the invited user's mobile number
+        ReqInvitationNotice invite = new ReqInvitationNotice();
+        invite.target = "13500000002";
+        engine.sendInvitationNotice(invite);
+        TestUtil.waitFor(() -> AppTestRunner.SERVER.notices().stream().anyMatch(n -> "13500000002".equals(n.get("target"))));
     }
 
     @Test
@@ -71,14 +80,33 @@ public class DataEngineTest {
         // /s/ API: the server's error
         ReqPhoneNum unknown = new ReqPhoneNum();
         unknown.mobile = "13500000003";
-        assertEquals(4006, call(l -> engine.getPhoneCodeAsForgetPWD(unknown, (UICallbackListener) l))[0]);
+        assertEquals(ServerErrCode.PHONE_NUM_NOT_REGISTERED, call(l -> engine.getPhoneCodeAsForgetPWD(unknown, (UICallbackListener) l))[0]);
         // /v1 API: a bad number, and a token the server doesn't know
         assertEquals(19001, call(l -> engine.sendLoginVerify("1350000", (UICallbackListener) l))[0]);
         assertEquals(-1, call(l -> engine.getUserInfo(10001, "none", (UICallbackListener) l))[0]);
+        assertEquals(-1, call(l -> engine.getInsuranceList("none", (UICallbackListener) l))[0]);
         // a wrong SMS code logs nobody in
         assertEquals(true, call(l -> engine.sendLoginVerify("13500000004", (UICallbackListener) l))[0]);
         assertEquals(true, call(l -> engine.userLogin("13500000004", "x", (UICallbackListener) l))[0]);
         assertFalse(engine.isLoggedIn(false));
+    }
+
+    @Test
+    public void wifiCodeAndSignInOfTheUserAndSignOffBeforeThePortalIsKnown() throws Exception {
+        TestUtil.login("13500000021");
+        DataEngine engine = new DataEngine(RuntimeEnvironment.getApplication());
+        assertEquals("验证码已发送", call(l -> engine.sendWiFiVerify(MyApp.getUid(), "13500000021", (UICallbackListener) l))[1]);
+        String code = AppTestRunner.SERVER.smsCode("13500000021");
+        assertEquals("登录成功，今天可免费上网120分钟", call(l -> engine.loginWiFi(MyApp.getUid(), code, (UICallbackListener) l))[1]);
+        // the portal's sign-in, then its sign-off, which first asks the server for the portal's address
+        ReqSigninWifi in = new ReqSigninWifi();
+        in.mobile = "13500000021";
+        in.code = code;
+        in.wlanusermac = "02:00:00:00:01:21";
+        assertEquals(true, call(l -> engine.signinWifi(in, l))[0]);
+        ReqWifiBase off = new ReqWifiBase();
+        off.wlanusermac = in.wlanusermac;
+        assertEquals(true, call(l -> engine.signoffWifi(off, l))[0]);
     }
 
     @Test
