@@ -76,6 +76,8 @@ public class WiFiService extends Service {
         initReceiver();
 
         initNotification();
+        // 系统无intent重启服务时也有计时器可用
+        countDownTimer = new CountTimer(duration, 1000);
     }
 
     @Override
@@ -137,7 +139,11 @@ public class WiFiService extends Service {
                     break;
                 case UPDATE_TIME:
                     duration = intent.getLongExtra("duration", 0);
+                    countDownTimer.cancel();
                     countDownTimer = new CountTimer(duration, 1000);
+                    if (isRun) {
+                        countDownTimer.start();
+                    }
                     break;
                 case EXIT_WIFI_SERVICE:
                     if (!isRun) {
@@ -176,8 +182,8 @@ public class WiFiService extends Service {
             countDownTimer = new CountTimer(duration, 1000);
             if (stopToast == null) {
                 stopToast = Toast.makeText(WiFiService.this, "WiFi计时停止", Toast.LENGTH_SHORT);
-                stopToast.show();
             }
+            stopToast.show();
         }
     }
 }

@@ -106,6 +106,36 @@ public class WiFiTimeTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
+    /** A new time sent while counting replaces the countdown, and a stop then stops it. */
+    @Test
+    public void newTimeWhileCountingReplacesTheCountdown() throws Exception {
+        WiFiManageActivity screen = Robolectric.buildActivity(WiFiManageActivity.class).setup().get();
+        TextView remain = (TextView) screen.findViewById(R.id.tvRemainTime);
+        startedService();
+        screen.findViewById(R.id.tvStopWifi).performClick();
+        tick(1);
+        app.sendBroadcast(new Intent(WiFiService.UPDATE_TIME).putExtra("duration", 2 * 3600 * 1000L));
+        tick(1);
+        assertLeft(7199, remain.getText().toString());
+
+        screen.findViewById(R.id.tvStopWifi).performClick();
+        String left = remain.getText().toString();
+        tick(2);
+        assertEquals(left, remain.getText().toString());
+        assertNull(notified());
+    }
+
+    /** Restarted by the system with no intent, the service still takes the start and stop of timing. */
+    @Test
+    public void serviceRestartedWithoutIntentStartsAndStops() throws Exception {
+        Robolectric.buildService(WiFiService.class).create().get().onStartCommand(null, 0, 1);
+        app.sendBroadcast(new Intent(WiFiService.START_TIME));
+        tick(1);
+        app.sendBroadcast(new Intent(WiFiService.FINISH_TIME));
+        tick(1);
+        assertEquals("WiFi计时停止", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The shown "HH:mm:ss" is the expected seconds left, or a second less where the clock passed the tick by a millisecond. */
     private static void assertLeft(int seconds, String shown) {
         String[] t = shown.split(":");
