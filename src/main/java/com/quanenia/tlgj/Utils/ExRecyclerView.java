@@ -22,13 +22,14 @@ import android.widget.TextView;
 
 /**
  * Header and footer are extra rows wrapped around the user's adapter. Paging state drives the load
- * footer. mContext is static, so every instance, and dip2px, uses the Context set last.
+ * footer. Each instance builds its views with its own Context; the static mContext is the
+ * application's, for dip2px.
  */
 public class ExRecyclerView extends RecyclerView {
 
     /**
-     * Shared by all instances and by RecycleViewDivider. dip2px fails until some constructor has
-     * set it.
+     * The application Context, shared by all instances and by RecycleViewDivider. dip2px fails
+     * until some constructor has set it.
      */
     private static Context mContext;
     //底部类型
@@ -58,7 +59,7 @@ public class ExRecyclerView extends RecyclerView {
 
     public ExRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     //set Adapter
@@ -70,19 +71,23 @@ public class ExRecyclerView extends RecyclerView {
             //防止设置了 setAdapter 后再设置 setLayoutManager 时 mInternalAdapter为空指针
             if (getLayoutManager() == null) {
                 //默认排列为线性
-                setLayoutManager(new LinearLayoutManager(mContext));
+                setLayoutManager(new LinearLayoutManager(getContext()));
             }
-            // The layout manager is set before the wrapper exists, so that call never installs the
-            // span lookup.
+            if (mInternalAdapter != null) {
+                mInternalAdapter.getUserAdapter().unregisterAdapterDataObserver(mInternalAdapter.dataObserver);
+            }
             mInternalAdapter = new InternalAdapter(adapter);
             super.setAdapter(mInternalAdapter);
+            // The layout manager was set before the wrapper existed; setting it again now installs
+            // the span lookup for a GridLayoutManager.
+            setLayoutManager(getLayoutManager());
 
         }
     }
 
     /**
-     * The full-row span lookup is installed only when a GridLayoutManager is set after setAdapter,
-     * because it needs mInternalAdapter. A grid set before setAdapter gets no lookup.
+     * The full-row span lookup needs mInternalAdapter, so for a GridLayoutManager set before
+     * setAdapter it is installed when setAdapter sets the same layout manager again.
      */
     @Override
     public void setLayoutManager(LayoutManager layout) {
@@ -123,9 +128,8 @@ public class ExRecyclerView extends RecyclerView {
 
         //用户Adapter数据变化时刷新内部Adapter
         AdapterDataObserver dataObserver = new AdapterDataObserver() {
-            // Only full refreshes are forwarded. Range notifications such as notifyItemInserted on
-            // the user adapter do not reach the wrapper. The refresh is posted, so it runs on the
-            // next message loop pass.
+            // A full refresh is posted, so it runs on the next message loop pass. Range
+            // notifications are passed on at once, shifted past the header.
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -135,6 +139,26 @@ public class ExRecyclerView extends RecyclerView {
                         InternalAdapter.this.notifyDataSetChanged();
                     }
                 });
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                InternalAdapter.this.notifyItemRangeChanged(positionStart + (hasHeader ? 1 : 0), itemCount);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                InternalAdapter.this.notifyItemRangeInserted(positionStart + (hasHeader ? 1 : 0), itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                InternalAdapter.this.notifyItemRangeRemoved(positionStart + (hasHeader ? 1 : 0), itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                InternalAdapter.this.notifyItemMoved(fromPosition + (hasHeader ? 1 : 0), toPosition + (hasHeader ? 1 : 0));
             }
         };
 
@@ -217,14 +241,12 @@ public class ExRecyclerView extends RecyclerView {
 
             if (hasHeader && position == 0) {
                 //是否开启 header
-                mAdapter.getItemViewType(position + 1);
                 return TYPE_HEADER;
             } else if (hasFooter && position == getItemCount() - 1) {
                 //是否开启 footer
-                mAdapter.getItemViewType(position);
                 return TYPE_FOOTER;
             } else {
-                return mAdapter.getItemViewType(position);
+                return mAdapter.getItemViewType(hasHeader ? position - 1 : position);
             }
         }
 
@@ -254,14 +276,14 @@ public class ExRecyclerView extends RecyclerView {
             ViewHolder vh;
 
             if (mFooterView == null) {
-                LinearLayout ll = new LinearLayout(mContext);
+                LinearLayout ll = new LinearLayout(getContext());
                 ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 ll.setPadding(0, dip2px(5), 0, dip2px(5));
                 ll.setGravity(Gravity.CENTER);
-                TextView tv = new TextView(mContext);
+                TextView tv = new TextView(getContext());
                 tv.setPadding(dip2px(10), 0, 0, 0);
                 tv.setText("加载中...");
-                ProgressBar pb = new ProgressBar(mContext);
+                ProgressBar pb = new ProgressBar(getContext());
                 ll.addView(pb, dip2px(20), dip2px(20));
                 ll.addView(tv);
                 mFooterView = ll;
@@ -582,8 +604,8 @@ public class ExRecyclerView extends RecyclerView {
                         case MotionEvent.ACTION_UP:
                             float distance = event.getY() - eventY;
                             // A finger that ended above where it started triggers a load wherever
-                            // the list is scrolled.
-                            if (!mIsLoading && distance < 0) {
+                            // the list is scrolled, while the load footer is on.
+                            if (!mIsLoading && hasFooter && distance < 0) {
                                 eventY = 0;
                                 //无正加载中则请求当前页数
                                 mFooterPosition = getLastVisiblePosition();
@@ -639,7 +661,7 @@ public class ExRecyclerView extends RecyclerView {
 
             //如果没有被初始化则初始化 context
             if (mContext == null) {
-                mContext = context;
+                mContext = context.getApplicationContext();
             }
             mIsDrawLast = isDrawLast;
             mDividerHeight = dip2px(1);
@@ -682,17 +704,22 @@ public class ExRecyclerView extends RecyclerView {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            // Reserves mDividerHeight px below every item, the last one included.
-            outRect.set(0, 0, 0, mDividerHeight);
+            // Reserves mDividerHeight px below every item of a vertical list, or right of every
+            // item of a horizontal one, the last one included.
+            if (mOrientation == LinearLayoutManager.VERTICAL) {
+                outRect.set(0, 0, 0, mDividerHeight);
+            } else {
+                outRect.set(0, 0, mDividerHeight, 0);
+            }
         }
 
         @Override
         public void onDraw(Canvas c, RecyclerView parent, State state) {
             super.onDraw(c, parent, state);
             if (mOrientation == LinearLayoutManager.VERTICAL) {
-                drawVertical(c, parent);
-            } else {
                 drawHorizontal(c, parent);
+            } else {
+                drawVertical(c, parent);
             }
         }
 

@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.app.PayTaskTestAccess;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -259,6 +263,41 @@ public class TicketOrderTest {
         shadowOf(list).receiveResult(detail, shadowOf(info).getResultCode(), null);
         assertEquals(TicketActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(list.isFinishing());
+    }
+
+    /** The order list's recycler around an adapter whose row types come from its items: rows typed by item between a header and the load footer, an inserted item shows; a grid set before the adapter gives the header a whole row. */
+    @Test
+    public void orderListWrapsTypedRowsAndInserts() throws Exception {
+        TestUtil.login("13900000403");
+        MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        opened.add(list);
+        waitFor(() -> list.findViewById(R.id.not_order_tx).getVisibility() == View.VISIBLE);
+        List<String> items = new ArrayList<>(Arrays.asList("甲", "乙乙"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> typed = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public int getItemViewType(int position) { return items.get(position).length(); }
+            public int getItemCount() { return items.size(); }
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) { return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {}; }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { ((TextView) holder.itemView).setText(items.get(position)); }
+        };
+        ExRecyclerView recycler = (ExRecyclerView) list.findViewById(R.id.my_order_list);
+        recycler.addHeaderView(new TextView(list));
+        recycler.setAdapter(typed);
+        recycler.setLoadEnable(true);
+        assertEquals(3, rows(list));
+        RecyclerView.Adapter rows = recycler.getAdapter();
+        assertEquals(Arrays.asList(ExRecyclerView.TYPE_HEADER, 1, 2, ExRecyclerView.TYPE_FOOTER),
+                Arrays.asList(rows.getItemViewType(0), rows.getItemViewType(1), rows.getItemViewType(2), rows.getItemViewType(3)));
+        items.add(1, "丙丙丙");
+        typed.notifyItemInserted(1);
+        rows(list);
+        View added = row(list, R.id.my_order_list, 2);
+        assertEquals("丙丙丙", added == null ? null : ((TextView) added).getText().toString());
+
+        ExRecyclerView grid = new ExRecyclerView(list);
+        grid.setLayoutManager(new GridLayoutManager(list, 2));
+        grid.addHeaderView(new TextView(list));
+        grid.setAdapter(typed);
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup().getSpanSize(0));
     }
 
     /** J18 without orders: the empty list offers booking. */
