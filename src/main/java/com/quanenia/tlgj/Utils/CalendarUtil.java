@@ -104,6 +104,13 @@ public class CalendarUtil {
 
             }
         });
+        // 对话框关闭后不再持有日历视图及其Activity
+        theDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                dialogView = null;
+            }
+        });
         // fixDialogDimens is deferred until onShow, when the dialog window exists.
         theDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override

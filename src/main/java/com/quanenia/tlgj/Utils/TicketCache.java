@@ -75,9 +75,8 @@ public class TicketCache {
         Activity activity=null;
         for (int i=0;i<activityList.size();i++) {
             String listName = activityList.get(i).getComponentName().getClassName().toString();
-            // Substring match on the class name, so a.B also matches a.BList. The first match
-            // wins.
-            if (listName.contains(className.getName())) {
+            // The first activity of exactly that class wins.
+            if (listName.equals(className.getName())) {
                 activity = activityList.get(i);
                 break;
             }
