@@ -252,9 +252,9 @@ public class TicketSearchTest {
         assertEquals(View.GONE, overlay.getVisibility());
 
         tap(seats.findViewById(R.id.site_header_next_day));
-        waitFor(() -> text(seats, R.id.header_train_begin_date).equals(day(1).substring(5)) && row(seats, R.id.seat_select_list, 1) != null);
-        assertEquals(AppTestRunner.SERVER.seatsLeft("G6211", day(1), "O") + "张",
-                text(row(seats, R.id.seat_select_list, 1), R.id.item_seat_select_count));
+        String noneLeft = AppTestRunner.SERVER.seatsLeft("G6211", day(1), "O") + "张";
+        waitFor(() -> row(seats, R.id.seat_select_list, 1) != null && text(row(seats, R.id.seat_select_list, 1), R.id.item_seat_select_count).equals(noneLeft));
+        assertEquals(day(1).substring(5), text(seats, R.id.header_train_begin_date));
         RecyclerView seatList = (RecyclerView) seats.findViewById(R.id.seat_select_list);
         RecyclerView.ViewHolder open = seatList.findViewHolderForAdapterPosition(0), soldOut = seatList.findViewHolderForAdapterPosition(1);
         assertEquals(View.GONE, soldOut.itemView.findViewById(R.id.item_seat_select_arrows).getVisibility());
