@@ -207,9 +207,9 @@ public class AppListAdapter extends RecyclerView.Adapter<com.quanenia.tlgj.Adapt
             if (appMD.status == 2) {
                 List<DownloadTaskListener> taskListeners = task.getDownloadListeners();
                 for (DownloadTaskListener listener : taskListeners) {
-                    // Every listener on the task is cast to MyDownloadListener and matched by
+                    // Every listener on the task, AppDetailActivity's too, is matched by
                     // AppMD.toString().
-                    if (((MyDownloadListener) listener).getTag().equals(appMD.toString())) {
+                    if (listener.getTag().equals(appMD.toString())) {
                         // This row's listener is already attached, so no new task is needed.
                         return true;
                     }
