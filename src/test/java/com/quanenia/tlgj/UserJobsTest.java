@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs J3-J11 of JOBS.md, each from the screen the user reaches, against the stub server. */
+/** The account jobs, each from the screen the user reaches, against the stub server. */
 @RunWith(AppTestRunner.class)
 public class UserJobsTest {
 
@@ -141,7 +141,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j3_meTabGuardsEntriesUntilLogin() throws Exception {
+    public void meTabGuardsEntriesUntilLogin() throws Exception {
         String mobile = "13700000301";
         MainActivity main = meTab();
         assertEquals("(未登录)", text(main, R.id.tvName));
@@ -157,7 +157,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j4_smsLoginLogsInBothStatesAndShowsAgreement() throws Exception {
+    public void smsLoginLogsInBothStatesAndShowsAgreement() throws Exception {
         String mobile = "13700000401";
         UserLogin login = open(UserLogin.class);
         click(login, R.id.login_agreement);
@@ -174,9 +174,9 @@ public class UserJobsTest {
         assertTrue(MyApp.getmDataEngine().isLoggedIn(false));
     }
 
-    /** J5: the reset password then logs in by 密码登录; a wrong one is refused, and 验证码登录 works again after switching back. */
+    /** The reset password then logs in by 密码登录; a wrong one is refused, and 验证码登录 works again after switching back. */
     @Test
-    public void j5_forgottenPasswordIsResetAndLogsIn() throws Exception {
+    public void forgottenPasswordIsResetAndLogsIn() throws Exception {
         String mobile = "13700000501";
         TestUtil.login(mobile);
         UserForgetPwd screen = resetPassword(mobile, "train2024");
@@ -213,7 +213,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j6_changePasswordFromSettings() throws Exception {
+    public void changePasswordFromSettings() throws Exception {
         String mobile = "13700000601";
         TestUtil.login(mobile);
         resetPassword(mobile, "old2024");
@@ -243,7 +243,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j7_settingsAboutUpdateCacheFeedbackLogout() throws Exception {
+    public void settingsAboutUpdateCacheFeedbackLogout() throws Exception {
         String mobile = "13700000701";
         TestUtil.login(mobile);
         Activity settings = open(meTabNext(R.id.layout_my_setting));
@@ -292,7 +292,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j8_profileLoadsAndSaves() throws Exception {
+    public void profileLoadsAndSaves() throws Exception {
         String mobile = "13700000801";
         TestUtil.login(mobile);
         Activity info = open(meTabNext(R.id.layout_my_info));
@@ -317,7 +317,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j9_savedPassengersAddEditDelete() throws Exception {
+    public void savedPassengersAddEditDelete() throws Exception {
         String mobile = "13700000901";
         TestUtil.login(mobile);
         Activity list = open(meTabNext(R.id.layout_my_passenger));
@@ -365,9 +365,9 @@ public class UserJobsTest {
         return shadowOf(((ImageButton) home.findViewById(R.id.btnMSG)).getDrawable()).getCreatedFromResId();
     }
 
-    /** J10: no messages → the no-data panel; once an order is paid, the home tab's next resume turns the icon red and the screen lists the message naming the order; read, the icon is plain again. */
+    /** No messages → the no-data panel; once an order is paid, the home tab's next resume turns the icon red and the screen lists the message naming the order; read, the icon is plain again. */
     @Test
-    public void j10_messagesFromServerOrNoDataPanel() throws Exception {
+    public void messagesFromServerOrNoDataPanel() throws Exception {
         String mobile = "13700001001";
         String no = TicketOrderTest.order(mobile, "孙一");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
@@ -390,7 +390,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j11_prizesPagedWithDetail() throws Exception {
+    public void prizesPagedWithDetail() throws Exception {
         TestUtil.login("13700001101");
         Activity prizes = open(meTabNext(R.id.layout_my_reward));
         RecyclerView rows = list(prizes.findViewById(R.id.pullLoadMoreRecyclerView));

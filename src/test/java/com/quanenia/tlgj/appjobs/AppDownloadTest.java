@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the app detail screen, opened as the app list opens it, downloads the app file after login and offers install. */
+/** The app detail screen, opened as the app list opens it, downloads the app file after login and offers install. */
 @RunWith(AppTestRunner.class)
 public class AppDownloadTest {
 

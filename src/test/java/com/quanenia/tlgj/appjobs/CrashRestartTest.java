@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: an uncaught exception on any thread schedules the home screen and ends the process (the end is refused here). */
+/** An uncaught exception on any thread schedules the home screen and ends the process (the end is refused here). */
 @RunWith(AppTestRunner.class)
 public class CrashRestartTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the home tab shows the server's banners and today's waiting trains at GZZ; its buttons open their screens. */
+/** The home tab shows the server's banners and today's waiting trains at GZZ; its buttons open their screens. */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
 

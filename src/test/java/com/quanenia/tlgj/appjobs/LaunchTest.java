@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher loads the stations, then routes to the guide on a first run and to the home screen after the splash later. */
+/** The launcher loads the stations, then routes to the guide on a first run and to the home screen after the splash later. */
 @RunWith(AppTestRunner.class)
 public class LaunchTest {
 

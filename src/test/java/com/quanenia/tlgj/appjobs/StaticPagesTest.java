@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** J23: each static page opens with its title. */
+/** Each static page opens with its title. */
 @RunWith(AppTestRunner.class)
 public class StaticPagesTest {
 

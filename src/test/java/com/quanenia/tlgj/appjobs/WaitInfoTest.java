@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the stations with waiting rooms, then the trains waiting at one of them today, refreshed on demand. */
+/** The stations with waiting rooms, then the trains waiting at one of them today, refreshed on demand. */
 @RunWith(AppTestRunner.class)
 public class WaitInfoTest {
 

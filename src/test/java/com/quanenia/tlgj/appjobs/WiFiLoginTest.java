@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J21: the Wi-Fi login screen, opened with the portal's device answer, shows the Wi-Fi info, sends the code and signs in. */
+/** The Wi-Fi login screen, opened with the portal's device answer, shows the Wi-Fi info, sends the code and signs in. */
 @RunWith(AppTestRunner.class)
 public class WiFiLoginTest {
 

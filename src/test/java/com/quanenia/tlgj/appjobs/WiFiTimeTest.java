@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the Wi-Fi time screen and its service count the remaining time down alike, on the screen and in the notification. */
+/** The Wi-Fi time screen and its service count the remaining time down alike, on the screen and in the notification. */
 @RunWith(AppTestRunner.class)
 public class WiFiTimeTest {
 

@@ -92,7 +92,7 @@ public class TicketBookTest {
         return ((ListView) order.findViewById(list)).getAdapter().getCount();
     }
 
-    /** J15: a logged-out user taps 二等座 of G79, logs in, ticks a saved passenger and one added here, checks the price detail and submits. */
+    /** A logged-out user taps 二等座 of G79, logs in, ticks a saved passenger and one added here, checks the price detail and submits. */
     @Test
     public void bookTwoPassengers() throws Exception {
         String mobile = "13900000101";
@@ -254,7 +254,7 @@ public class TicketBookTest {
         assertEquals(saved.get("id") + "", shadowOf(passenger).getResultIntent().getStringExtra("uid"));
     }
 
-    /** J19: the insurances from the server, the second one chosen, its clause page opened, the choice handed back to booking. */
+    /** The insurances from the server, the second one chosen, its clause page opened, the choice handed back to booking. */
     @Test
     public void chooseInsuranceAndReadClause() throws Exception {
         InsureActivity insure = Robolectric.buildActivity(InsureActivity.class, new Intent()).setup().get();

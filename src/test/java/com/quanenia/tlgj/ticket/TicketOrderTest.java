@@ -134,7 +134,7 @@ public class TicketOrderTest {
         return ((List<Map<String, Object>>) orders.get(orders.size() - 1).get("order_items")).get(item);
     }
 
-    /** J17: 微信支付 with no WeChat client → 支付失败; the Alipay stand-in answers unpaid → 支付失败 and the order stays unpaid; set to paid → 付款成功, the order reloads and moves on to bought. */
+    /** 微信支付 with no WeChat client → 支付失败; the Alipay stand-in answers unpaid → 支付失败 and the order stays unpaid; set to paid → 付款成功, the order reloads and moves on to bought. */
     @Test
     public void payAnOrder() throws Exception {
         String mobile = "13900000301";
@@ -169,7 +169,7 @@ public class TicketOrderTest {
         assertEquals("取票号:" + ticket(mobile, 0).get("order_official_no"), text(info, R.id.my_order_info_take_ticket));
     }
 
-    /** J16: a paid order for two is polled on to 购票成功 with its 取票号; one ticket is refunded and followed to 退票成功 while the other stays bought; 再次预订 hands back to booking. */
+    /** A paid order for two is polled on to 购票成功 with its 取票号; one ticket is refunded and followed to 退票成功 while the other stays bought; 再次预订 hands back to booking. */
     @Test
     public void followRefundAndBookAgain() throws Exception {
         String mobile = "13900000201";
@@ -212,7 +212,7 @@ public class TicketOrderTest {
         assertTrue(info.isFinishing());
     }
 
-    /** J16: a screen destroyed while it follows a refund, as on rotation, polls no more. */
+    /** A screen destroyed while it follows a refund, as on rotation, polls no more. */
     @Test
     public void destroyedScreenPollsNoMore() throws Exception {
         String mobile = "13900000202";
@@ -262,7 +262,7 @@ public class TicketOrderTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
-    /** J18: eleven orders show ten and load the eleventh at the end; a refresh starts again at page one and still loads on; a row opens its order; 再次预订 from it goes to booking. */
+    /** Eleven orders show ten and load the eleventh at the end; a refresh starts again at page one and still loads on; a row opens its order; 再次预订 from it goes to booking. */
     @Test
     public void myOrdersPagedRefreshedAndOpened() throws Exception {
         String mobile = "13900000401";
@@ -334,7 +334,7 @@ public class TicketOrderTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup().getSpanSize(0));
     }
 
-    /** J18 without orders: the empty list offers booking. */
+    /** Without orders, the empty list offers booking. */
     @Test
     public void noOrdersOffersBooking() throws Exception {
         TestUtil.login("13900000402");

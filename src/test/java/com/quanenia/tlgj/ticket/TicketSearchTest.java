@@ -77,7 +77,7 @@ public class TicketSearchTest {
         return -1;
     }
 
-    /** J13: pick 深圳 from the A–Z list, 东莞东 by short pinyin, swap, pick tomorrow; the trains between them that day come back. */
+    /** Pick 深圳 from the A–Z list, 东莞东 by short pinyin, swap, pick tomorrow; the trains between them that day come back. */
     @Test
     public void searchTrainsBetweenTwoStations() throws Exception {
         TicketActivity ticket = Robolectric.buildActivity(TicketActivity.class, new Intent()).setup().get();
@@ -209,7 +209,7 @@ public class TicketSearchTest {
         assertEquals(0, AppTestRunner.SERVER.seatsLeft("G6211", day(1), "O"));
     }
 
-    /** J14: tap G6211 in today's list; its seat classes show price and tickets left, the stop list opens over them; the next day reloads the seats, 二等座 sold out. Rows rebound to another train, seat or stop show that one's seats, arrow, taps and colors. */
+    /** Tap G6211 in today's list; its seat classes show price and tickets left, the stop list opens over them; the next day reloads the seats, 二等座 sold out. Rows rebound to another train, seat or stop show that one's seats, arrow, taps and colors. */
     @Test
     public void seatsAndStopsOfOneTrain() throws Exception {
         sellOutG6211Tomorrow();
