@@ -8,6 +8,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.dorsatec.model.business.DataMD.ErrorMD;
+import com.dorsatec.model.system.HttpErrCode;
 
 /**
  * 错误码处理
@@ -21,23 +22,23 @@ public class ErrorHelper {
 		// Checked before NetworkError because Volley's NoConnectionError subclasses NetworkError;
 		// otherwise it would map to 2002.
 		if (error instanceof TimeoutError|| error instanceof NoConnectionError){
-			errMd.errno = 2005 ;
+			errMd.errno = HttpErrCode.NetErrTimeoutError ;
 			errMd.message = "链接超时，网络链接异常~" ;
 		} else if (error instanceof AuthFailureError) {
-			errMd.errno = 2001 ;
+			errMd.errno = HttpErrCode.NetErrAuthFailureError ;
 			errMd.message = "网络授权认证失败~" ;
 	    } else if (error instanceof ServerError) {
-	    	errMd.errno = 2004 ;
+	    	errMd.errno = HttpErrCode.NetErrServerError ;
 			errMd.message = "服务器异常~~" ;
 	    } else if (error instanceof NetworkError) {
-	    	errMd.errno = 2002 ;
+	    	errMd.errno = HttpErrCode.NetErrNetworkError ;
 			errMd.message = "网络异常，请检查网络设置~" ;
 	    } else if (error instanceof ParseError) {
-	    	errMd.errno = 2003 ;
+	    	errMd.errno = HttpErrCode.NetErrParseError ;
 			errMd.message = "网络解析异常~~" ;
 	    }else {
 	    	// Also reached when error is null, since instanceof is false for null.
-	    	errMd.errno = 2006 ;
+	    	errMd.errno = HttpErrCode.NetErrUnknown ;
 			errMd.message = "莫名其妙的网络错误~~" ;
 		}
 		return errMd ;
