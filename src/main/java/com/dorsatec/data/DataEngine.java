@@ -62,6 +62,7 @@ import com.dorsatec.model.business.NetResp.RespSucc;
 import com.dorsatec.model.business.NetResp.RespWifiDevice;
 import com.dorsatec.model.business.NetResp.RespWifiLogin;
 import com.dorsatec.model.business.NetResp.RespWifiTime;
+import com.dorsatec.model.system.ServerErrCode;
 import com.dorsatec.model.utils.Utils;
 
 import java.util.ArrayList;
@@ -302,7 +303,7 @@ public class DataEngine {
         Map<String, String> mapHeaders = new HashMap<String, String>();
 
         if (-1 == mUser.getData().getUid()) {
-            aListener.onFailure(40101, "您没有登录，请登录");
+            aListener.onFailure(ServerErrCode.NEED_TO_LOGIN, "您没有登录，请登录");
             return;
         }
 
@@ -768,7 +769,7 @@ public class DataEngine {
 
     public void sendFeedback(ReqFeedback req, final UICallbackListener callbackListener) {
         if (!isLoggedIn(false)) {
-            callbackListener.onFailure(40101, "请先登录然后再评论！");
+            callbackListener.onFailure(ServerErrCode.NEED_TO_LOGIN, "请先登录然后再评论！");
             return;
         }
         req.userId = "" + mUser.getData().getUid();
