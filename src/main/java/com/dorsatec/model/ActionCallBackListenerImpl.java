@@ -3,6 +3,8 @@ package com.dorsatec.model;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorsatec.model.system.ServerErrCode;
+
 /**
  * 请求成功与否的回调
  *
@@ -30,7 +32,7 @@ public class ActionCallBackListenerImpl<T> implements ActionCallBackListener {
     @Override
     public void onFailure(int errorEvent, String message) {
         switch (errorEvent) {
-            case 40303:
+            case ServerErrCode.AUTHORIZATION_EXPIRED:
                 // no login
                 Intent intent = new Intent();
                 intent.setAction("com.dorsatec.dkplatformapp.user.login");
