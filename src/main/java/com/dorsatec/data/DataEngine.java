@@ -1100,10 +1100,9 @@ public class DataEngine {
 
         Class type = GeneralResponse.class;
         final String mUrl = RequestURL.URL_WIFI_VERIFY.replace("{uid}", uid + "");
-        String url = mUrl;
         GsonRequest<GeneralResponse> mgr = new GsonRequest<>(
                 Request.Method.POST,
-                url,
+                mUrl,
                 type,
                 mapParams,
                 mapHeaders,
@@ -1136,10 +1135,9 @@ public class DataEngine {
 
         Class type = GeneralResponse.class;
         final String mUrl = RequestURL.URL_WIFI_LOGIN.replace("{uid}", uid + "");
-        String url = mUrl;
         GsonRequest<GeneralResponse> mgr = new GsonRequest<>(
                 Request.Method.POST,
-                url,
+                mUrl,
                 type,
                 mapParams,
                 mapHeaders,
@@ -1165,10 +1163,9 @@ public class DataEngine {
         mapHeaders.put("token", token);
         Class type = UserInfoMD.class;
         final String mUrl = RequestURL.URL_USER_INFO.replace("{uid}", uid + "");
-        String url = mUrl;
         GsonRequest<UserInfoMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1204,10 +1201,9 @@ public class DataEngine {
         mapHeaders.put("token", token);
         Class type = UserInfoMD.class;
         final String mUrl = RequestURL.URL_USER_INFO.replace("{uid}", uid + "");
-        String url = mUrl;
         GsonRequest<UserInfoMD> mgr = new GsonRequest<>(
                 Request.Method.POST,
-                url,
+                mUrl,
                 type,
                 mapParams,
                 mapHeaders,
@@ -1241,10 +1237,9 @@ public class DataEngine {
 
         Class type = GeneralResponse.class;
         final String mUrl = RequestURL.URL_USER_VERIFY_CODE;
-        String url = mUrl;
         GsonRequest<GeneralResponse> mgr = new GsonRequest<>(
                 Request.Method.POST,
-                url,
+                mUrl,
                 type,
                 mapParams,
                 mapHeaders,
@@ -1315,10 +1310,9 @@ public class DataEngine {
         Class type = WaitSiteMD.class;
         Map<String, String> mapHeaders = new HashMap<>();
         final String mUrl = RequestURL.URL_WAIT_SITE;
-        String url = mUrl;
         GsonRequest<WaitSiteMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1353,10 +1347,9 @@ public class DataEngine {
         Class type = WaitInfoMD.class;
         Map<String, String> mapHeaders = new HashMap<>();
         final String mUrl = RequestURL.URL_WAIT_INFO.replace("{station_code}", train) + addParams(mapParams);
-        String url = mUrl;
         GsonRequest<WaitInfoMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1390,10 +1383,9 @@ public class DataEngine {
         Class type = CityMD.class;
         Map<String, String> mapHeaders = new HashMap<>();
         final String mUrl = RequestURL.URL_CITY_LIST;
-        String url = mUrl;
         GsonRequest<CityMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1428,10 +1420,9 @@ public class DataEngine {
         mapHeaders.put("token", token);
         Class type = StayMD.class;
         final String mUrl = RequestURL.URL_STAY_INFO.replace("{train_no}", train_no);
-        String url = mUrl;
         GsonRequest<StayMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1502,10 +1493,9 @@ public class DataEngine {
         Class type = SurplusTicketMD.class;
         Map<String, String> mapHeaders = new HashMap<>();
         final String mUrl = RequestURL.URL_SELECT_SEAT + addParams(mapParams);
-        String url = mUrl;
         GsonRequest<SurplusTicketMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1609,10 +1599,9 @@ public class DataEngine {
         mapHeaders.put("token", token);
         Class type = InsureSelectMD.class;
         final String mUrl = RequestURL.URL_INSURANCE_INFO;
-        String url = mUrl;
         GsonRequest<InsureSelectMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1660,10 +1649,9 @@ public class DataEngine {
 
         Class type = MyOrderListMD.class;
         final String mUrl = RequestURL.URL_MY_ORDER_LIST.replace("{uid}", uid + "") + addParams(mapParams);
-        String url = mUrl;
         GsonRequest<MyOrderListMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1706,10 +1694,9 @@ public class DataEngine {
 
         Class type = MyOrderInfoMD.class;
         final String mUrl = RequestURL.URL_MY_ORDER_INFO.replace("{order_id}", order_id + "");
-        String url = mUrl;
         GsonRequest<MyOrderInfoMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
