@@ -62,6 +62,7 @@ import com.dorsatec.model.business.NetResp.RespSucc;
 import com.dorsatec.model.business.NetResp.RespWifiDevice;
 import com.dorsatec.model.business.NetResp.RespWifiLogin;
 import com.dorsatec.model.business.NetResp.RespWifiTime;
+import com.dorsatec.model.system.ServerErrCode;
 import com.dorsatec.model.utils.Utils;
 
 import java.util.ArrayList;
@@ -302,7 +303,7 @@ public class DataEngine {
         Map<String, String> mapHeaders = new HashMap<String, String>();
 
         if (-1 == mUser.getData().getUid()) {
-            aListener.onFailure(40101, "您没有登录，请登录");
+            aListener.onFailure(ServerErrCode.NEED_TO_LOGIN, "您没有登录，请登录");
             return;
         }
 
@@ -768,7 +769,7 @@ public class DataEngine {
 
     public void sendFeedback(ReqFeedback req, final UICallbackListener callbackListener) {
         if (!isLoggedIn(false)) {
-            callbackListener.onFailure(40101, "请先登录然后再评论！");
+            callbackListener.onFailure(ServerErrCode.NEED_TO_LOGIN, "请先登录然后再评论！");
             return;
         }
         req.userId = "" + mUser.getData().getUid();
@@ -1099,10 +1100,9 @@ public class DataEngine {
 
         Class type = GeneralResponse.class;
         final String mUrl = RequestURL.URL_WIFI_VERIFY.replace("{uid}", uid + "");
-        String url = mUrl;
         GsonRequest<GeneralResponse> mgr = new GsonRequest<>(
                 Request.Method.POST,
-                url,
+                mUrl,
                 type,
                 mapParams,
                 mapHeaders,
@@ -1135,10 +1135,9 @@ public class DataEngine {
 
         Class type = GeneralResponse.class;
         final String mUrl = RequestURL.URL_WIFI_LOGIN.replace("{uid}", uid + "");
-        String url = mUrl;
         GsonRequest<GeneralResponse> mgr = new GsonRequest<>(
                 Request.Method.POST,
-                url,
+                mUrl,
                 type,
                 mapParams,
                 mapHeaders,
@@ -1164,10 +1163,9 @@ public class DataEngine {
         mapHeaders.put("token", token);
         Class type = UserInfoMD.class;
         final String mUrl = RequestURL.URL_USER_INFO.replace("{uid}", uid + "");
-        String url = mUrl;
         GsonRequest<UserInfoMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1203,10 +1201,9 @@ public class DataEngine {
         mapHeaders.put("token", token);
         Class type = UserInfoMD.class;
         final String mUrl = RequestURL.URL_USER_INFO.replace("{uid}", uid + "");
-        String url = mUrl;
         GsonRequest<UserInfoMD> mgr = new GsonRequest<>(
                 Request.Method.POST,
-                url,
+                mUrl,
                 type,
                 mapParams,
                 mapHeaders,
@@ -1240,10 +1237,9 @@ public class DataEngine {
 
         Class type = GeneralResponse.class;
         final String mUrl = RequestURL.URL_USER_VERIFY_CODE;
-        String url = mUrl;
         GsonRequest<GeneralResponse> mgr = new GsonRequest<>(
                 Request.Method.POST,
-                url,
+                mUrl,
                 type,
                 mapParams,
                 mapHeaders,
@@ -1314,10 +1310,9 @@ public class DataEngine {
         Class type = WaitSiteMD.class;
         Map<String, String> mapHeaders = new HashMap<>();
         final String mUrl = RequestURL.URL_WAIT_SITE;
-        String url = mUrl;
         GsonRequest<WaitSiteMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1352,10 +1347,9 @@ public class DataEngine {
         Class type = WaitInfoMD.class;
         Map<String, String> mapHeaders = new HashMap<>();
         final String mUrl = RequestURL.URL_WAIT_INFO.replace("{station_code}", train) + addParams(mapParams);
-        String url = mUrl;
         GsonRequest<WaitInfoMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1389,10 +1383,9 @@ public class DataEngine {
         Class type = CityMD.class;
         Map<String, String> mapHeaders = new HashMap<>();
         final String mUrl = RequestURL.URL_CITY_LIST;
-        String url = mUrl;
         GsonRequest<CityMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1427,10 +1420,9 @@ public class DataEngine {
         mapHeaders.put("token", token);
         Class type = StayMD.class;
         final String mUrl = RequestURL.URL_STAY_INFO.replace("{train_no}", train_no);
-        String url = mUrl;
         GsonRequest<StayMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1501,10 +1493,9 @@ public class DataEngine {
         Class type = SurplusTicketMD.class;
         Map<String, String> mapHeaders = new HashMap<>();
         final String mUrl = RequestURL.URL_SELECT_SEAT + addParams(mapParams);
-        String url = mUrl;
         GsonRequest<SurplusTicketMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1608,10 +1599,9 @@ public class DataEngine {
         mapHeaders.put("token", token);
         Class type = InsureSelectMD.class;
         final String mUrl = RequestURL.URL_INSURANCE_INFO;
-        String url = mUrl;
         GsonRequest<InsureSelectMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1659,10 +1649,9 @@ public class DataEngine {
 
         Class type = MyOrderListMD.class;
         final String mUrl = RequestURL.URL_MY_ORDER_LIST.replace("{uid}", uid + "") + addParams(mapParams);
-        String url = mUrl;
         GsonRequest<MyOrderListMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
@@ -1705,10 +1694,9 @@ public class DataEngine {
 
         Class type = MyOrderInfoMD.class;
         final String mUrl = RequestURL.URL_MY_ORDER_INFO.replace("{order_id}", order_id + "");
-        String url = mUrl;
         GsonRequest<MyOrderInfoMD> mgr = new GsonRequest<>(
                 Request.Method.GET,
-                url,
+                mUrl,
                 type,
                 null,
                 mapHeaders,
