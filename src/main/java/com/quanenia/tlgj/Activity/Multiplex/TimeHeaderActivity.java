@@ -77,7 +77,7 @@ public abstract class TimeHeaderActivity extends BaseL2Activity {
                     public void onClick(View view) {
                         // A null date means the picker was left unchanged. Otherwise only year,
                         // month and day are copied into cal, so its time of day is kept.
-                        CalendarUtil.getInstance().getCalendarDialog(TimeHeaderActivity.this, 2, new CalendarUtil.OnSelectData() {
+                        CalendarUtil.getInstance().getCalendarDialog(TimeHeaderActivity.this, CalendarUtil.CURRENT_YEAR, new CalendarUtil.OnSelectData() {
                             @Override
                             public void onSelect(AlertDialog dialog, Date date) {
                                 Calendar cal2 = Calendar.getInstance();
