@@ -87,7 +87,7 @@ public class MyRewardActivity extends BaseL2Activity {
         ReqGetPrizeList req = new ReqGetPrizeList();
         // 刷新时从头加载，加载更多时接着已加载的条目
         req.offset = pageNum == 0 ? 0 : mRewardAdapter.getItemCount();
-        req.appId  = -127;
+        req.appId  = ReqGetPrizeList.TYPE_ALL;
 
         final int size = req.pageSize;
 
