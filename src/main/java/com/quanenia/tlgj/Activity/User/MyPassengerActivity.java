@@ -152,9 +152,9 @@ public class MyPassengerActivity extends BaseL2Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result codes 7, 8 and 9 reload the list; RESULT_OK (-1) and RESULT_CANCELED (0) do
         // not, and the request code is not checked.
-        if (resultCode == 7
-                || resultCode == 8
-                || resultCode == 9) {
+        if (resultCode == PassengerActivity.ADD_PASSENGER
+                || resultCode == PassengerActivity.REVISE_PASSENGER
+                || resultCode == PassengerActivity.DELETE_PASSENGER) {
             getPassengerList();
         }
     }
