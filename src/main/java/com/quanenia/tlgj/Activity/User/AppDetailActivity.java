@@ -101,13 +101,13 @@ public class AppDetailActivity extends BaseL2Activity {
 
             @Override
             public void onStart(DownloadTask arg0) {
-                mApp.status = 1;
+                mApp.status = AppMD.STARTED;
                 updateBtnStyle();
             }
 
             @Override
             public void onDownloading(DownloadTask arg0) {
-                mApp.status = 2;
+                mApp.status = AppMD.DOWNLOADING;
                 mApp.progress = arg0.getPercent();
                 updateBtnStyle();
             }
@@ -119,13 +119,13 @@ public class AppDetailActivity extends BaseL2Activity {
 
             @Override
             public void onCompleted(DownloadTask arg0) {
-                mApp.status = 5;
+                mApp.status = AppMD.DOWNLOADED;
                 updateBtnStyle();
             }
 
             @Override
             public void onError(DownloadTask arg0, int err) {
-                mApp.status = 3;
+                mApp.status = AppMD.CANCELED;
                 updateBtnStyle();
             }
 
@@ -138,11 +138,11 @@ public class AppDetailActivity extends BaseL2Activity {
     }
 
     private void updateBtnStyle() {
-        btnDownload.setBackgroundResource(mApp.status == 10 ?
+        btnDownload.setBackgroundResource(mApp.status == AppMD.INSTALLED ?
                 R.drawable.btn_style_yellow_solid : R.drawable.btn_style_blue_border);
         btnDownload.setText(mApp.getDisplayText());
         btnDownload.setTextColor(getResources().getColor(
-                mApp.status == 10 ? R.color.colorWhite : R.color.textBlue));
+                mApp.status == AppMD.INSTALLED ? R.color.colorWhite : R.color.textBlue));
     }
 
     private void showData(final AppMD app) {
@@ -155,26 +155,26 @@ public class AppDetailActivity extends BaseL2Activity {
             tvAuthor.setText(app.author);
             tvVersion.setText(app.version);
             mImageLoader.displayImage(app.imageUrl, imgAvatar, mAppDisplayOptions);
-            btnDownload.setBackgroundResource(app.status == 10 ?
+            btnDownload.setBackgroundResource(app.status == AppMD.INSTALLED ?
                     R.drawable.btn_style_yellow_solid : R.drawable.btn_style_blue_border);
             btnDownload.setText(app.getDisplayText());
             btnDownload.setTextColor(getResources().getColor(
-                    app.status == 10 ? R.color.colorWhite : R.color.textBlue));
-            btnDownload.setClickable(mApp.status != 5);
+                    app.status == AppMD.INSTALLED ? R.color.colorWhite : R.color.textBlue));
+            btnDownload.setClickable(mApp.status != AppMD.DOWNLOADED);
             btnDownload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // -1 not started, 3 error, 4 paused, 5 downloaded, 10 installed
                     switch (app.status) {
-                        case -1:
-                        case 3:
-                        case 4:
+                        case AppMD.NONE:
+                        case AppMD.CANCELED:
+                        case AppMD.FAILED:
                             startDownloadTask(app);
                             break;
-                        case 5:
+                        case AppMD.DOWNLOADED:
                             installApk(app);
                             break;
-                        case 10:
+                        case AppMD.INSTALLED:
                             openApk(app);
                             break;
                         default:
@@ -207,11 +207,11 @@ public class AppDetailActivity extends BaseL2Activity {
         int lastStatus;
         if (startIntent != null) {
             lastStatus = app.status;
-            app.status = 10;
+            app.status = AppMD.INSTALLED;
             app.startIntent = startIntent;
             changed = lastStatus != app.status;
-        } else if (app.status == 10) {
-            app.status = -1;
+        } else if (app.status == AppMD.INSTALLED) {
+            app.status = AppMD.NONE;
             changed = true;
         }
         updateBtnStyle();
@@ -243,9 +243,9 @@ public class AppDetailActivity extends BaseL2Activity {
     private boolean bindDownloadTask(AppMD app) {
         boolean result = false;
         DownloadTask taskById = mDownloadManager.getTaskById(app.id);
-        if (taskById != null && app.status != 10) {
+        if (taskById != null && app.status != AppMD.INSTALLED) {
             app.status = taskById.getDownloadStatus();
-            if (app.status == 2) {
+            if (app.status == AppMD.DOWNLOADING) {
                 List<DownloadTaskListener> listeners = taskById.getDownloadListeners();
                 for (DownloadTaskListener listener : listeners) {
                     if (listener.getTag().equals(app.toString())) {
