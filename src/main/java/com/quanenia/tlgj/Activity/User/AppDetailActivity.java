@@ -95,36 +95,36 @@ public class AppDetailActivity extends BaseL2Activity {
         mSavePath = FileUtils.getDiskFileDir(getApplicationContext()).getAbsolutePath() + "/apk/";
         mDownloadTaskListener = new DownloadTaskListener() {
             @Override
-            public void onPrepare(DownloadTask arg0) {
+            public void onPrepare(DownloadTask task) {
 
             }
 
             @Override
-            public void onStart(DownloadTask arg0) {
+            public void onStart(DownloadTask task) {
                 mApp.status = AppMD.STARTED;
                 updateBtnStyle();
             }
 
             @Override
-            public void onDownloading(DownloadTask arg0) {
+            public void onDownloading(DownloadTask task) {
                 mApp.status = AppMD.DOWNLOADING;
-                mApp.progress = arg0.getPercent();
+                mApp.progress = task.getPercent();
                 updateBtnStyle();
             }
 
             @Override
-            public void onPause(DownloadTask arg0) {
+            public void onPause(DownloadTask task) {
 
             }
 
             @Override
-            public void onCompleted(DownloadTask arg0) {
+            public void onCompleted(DownloadTask task) {
                 mApp.status = AppMD.DOWNLOADED;
                 updateBtnStyle();
             }
 
             @Override
-            public void onError(DownloadTask arg0, int err) {
+            public void onError(DownloadTask task, int err) {
                 mApp.status = AppMD.CANCELED;
                 updateBtnStyle();
             }
