@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -73,7 +74,7 @@ public class UserLogin extends BaseL2Activity {
     protected void initView() {
         tvHeaderTitle.setText("用户登录");
         // Input type 2 is the numeric class and 1 is the text class. The field starts out numeric.
-        loginPwd.setInputType(2);
+        loginPwd.setInputType(InputType.TYPE_CLASS_NUMBER);
         initListener();
         mLoginMode = loginRbPwd.isChecked() ? LOGMOD_PWD : LOGMOD_DPWD;
     }
@@ -87,12 +88,12 @@ public class UserLogin extends BaseL2Activity {
                 if (checkedId == loginRbTrends.getId()) {
                     loginGetVerify.setVisibility(View.VISIBLE);
                     loginPwd.setHint("请输入验证码");
-                    loginPwd.setInputType(2);
+                    loginPwd.setInputType(InputType.TYPE_CLASS_NUMBER);
                     mLoginMode = LOGMOD_DPWD;
                 } else if (checkedId == loginRbPwd.getId()) {
                     loginGetVerify.setVisibility(View.GONE);
                     loginPwd.setHint("密码");
-                    loginPwd.setInputType(1);
+                    loginPwd.setInputType(InputType.TYPE_CLASS_TEXT);
                     mLoginMode = LOGMOD_PWD;
                 }
             }
