@@ -92,10 +92,10 @@ public class WiFiLoginActivity extends BaseL2Activity {
                 // State 0 shows the description and 1 hides it. Any other value leaves it
                 // unchanged.
                 switch (state) {
-                    case 0:
+                    case RelativeLayoutView.KEYBORD_HIDE:
                         tvWifiDesc.setVisibility(View.VISIBLE);
                         break;
-                    case 1:
+                    case RelativeLayoutView.KEYBORD_SHOW:
                         tvWifiDesc.setVisibility(View.GONE);
                         break;
                 }
