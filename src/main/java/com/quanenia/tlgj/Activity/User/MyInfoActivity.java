@@ -200,17 +200,17 @@ public class MyInfoActivity extends BaseL2Activity {
 
     @NonNull
     private ImageView getImageView() {
-        ImageView tv = new ImageView(this);
-        tv.setLayoutParams(new ViewGroup.LayoutParams(Utils.dip2px(28), Utils.dip2px(28)));
-        tv.setImageResource(R.mipmap.icon_edit_white);
-        tv.setPadding(0, 0, Utils.dip2px(8), 0);
-        tv.setOnClickListener(new View.OnClickListener() {
+        ImageView imageView = new ImageView(this);
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(Utils.dip2px(28), Utils.dip2px(28)));
+        imageView.setImageResource(R.mipmap.icon_edit_white);
+        imageView.setPadding(0, 0, Utils.dip2px(8), 0);
+        imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setEditState(true);
             }
         });
-        return tv;
+        return imageView;
     }
 
     /**
