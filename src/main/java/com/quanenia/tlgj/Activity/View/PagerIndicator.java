@@ -82,7 +82,7 @@ public class PagerIndicator extends View {
     public void onUpdate(int position, float offset) {
         // Each whole page moves the dot 3*radius, matching the outline spacing; a fractional
         // offset places it between two circles.
-        varWidth = width + ((float) position + offset)*3*radius;
+        varWidth = width + (position + offset)*3*radius;
         //重绘
         invalidate();
     }
