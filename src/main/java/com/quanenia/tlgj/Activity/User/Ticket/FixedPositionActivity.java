@@ -283,7 +283,7 @@ public class FixedPositionActivity extends BaseL2Activity
     {
         Intent intent = new Intent(this, SearchCityActivity.class);
         // Any result other than 7 from the search screen leaves this screen open.
-        startActivityForResult(intent,6);
+        startActivityForResult(intent,SearchCityActivity.SEARCH_REQUEST_CODE);
         overridePendingTransition(0,0);
     }
 
@@ -292,7 +292,7 @@ public class FixedPositionActivity extends BaseL2Activity
     {
         // 7 means the search screen picked a station; its intent must then carry "city" and
         // "code".
-        if(resultCode == 7)
+        if(resultCode == SearchCityActivity.SEARCH_RESULT_CODE)
         {
             city = data.getStringExtra("city");
             code = data.getStringExtra("code");
