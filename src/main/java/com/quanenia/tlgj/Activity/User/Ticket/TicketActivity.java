@@ -69,8 +69,8 @@ public class TicketActivity extends BaseL2Activity {
     /**
      * Request codes telling onActivityResult which station a FixedPositionActivity result fills.
      */
-    private static final int RESULT_START = 3; //起点站RequestCode
-    private static final int RESULT_END = 4; //终点站RequestCode
+    private static final int REQUEST_START = 3; //起点站RequestCode
+    private static final int REQUEST_END = 4; //终点站RequestCode
 
     @Override
     protected int getCotentView() {
@@ -102,7 +102,7 @@ public class TicketActivity extends BaseL2Activity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ticket_start:
-                startActivityForResult(new Intent(this, FixedPositionActivity.class), RESULT_START);
+                startActivityForResult(new Intent(this, FixedPositionActivity.class), REQUEST_START);
                 break;
             case R.id.ticket_exchange:
                 // Names come from the text views, and the codes swap through a temporary so each
@@ -116,7 +116,7 @@ public class TicketActivity extends BaseL2Activity {
                 ticketEndTx.setText(end);
                 break;
             case R.id.ticket_end:
-                startActivityForResult(new Intent(this, FixedPositionActivity.class), RESULT_END);
+                startActivityForResult(new Intent(this, FixedPositionActivity.class), REQUEST_END);
                 break;
             case R.id.ticket_time:
                 CalendarUtil.getInstance().getCalendarDialog(this, 2, new CalendarUtil.OnSelectData() {
@@ -208,12 +208,12 @@ public class TicketActivity extends BaseL2Activity {
             String city = data.getStringExtra("city");
             if (city != null && !city.isEmpty()) {
                 switch (requestCode) {
-                    case RESULT_START:
+                    case REQUEST_START:
                         start = data.getStringExtra("city");
                         startCode = data.getStringExtra("code");
                         ticketStartTx.setText(city);
                         break;
-                    case RESULT_END:
+                    case REQUEST_END:
                         end = data.getStringExtra("city");
                         endCode = data.getStringExtra("code");
                         ticketEndTx.setText(city);
