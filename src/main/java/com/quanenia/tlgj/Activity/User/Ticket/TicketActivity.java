@@ -119,7 +119,7 @@ public class TicketActivity extends BaseL2Activity {
                 startActivityForResult(new Intent(this, FixedPositionActivity.class), REQUEST_END);
                 break;
             case R.id.ticket_time:
-                CalendarUtil.getInstance().getCalendarDialog(this, 2, new CalendarUtil.OnSelectData() {
+                CalendarUtil.getInstance().getCalendarDialog(this, CalendarUtil.CURRENT_YEAR, new CalendarUtil.OnSelectData() {
                     @Override
                     public void onSelect(AlertDialog dialog, Date date) {
                         // A null date falls back to today.
@@ -204,7 +204,7 @@ public class TicketActivity extends BaseL2Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 2 with a non-empty city changes a station. Anything else, including a
         // cancelled picker, keeps the current choice.
-        if (resultCode == 2) {
+        if (resultCode == FixedPositionActivity.RESULT_CODE) {
             String city = data.getStringExtra("city");
             if (city != null && !city.isEmpty()) {
                 switch (requestCode) {
