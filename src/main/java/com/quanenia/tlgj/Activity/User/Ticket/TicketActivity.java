@@ -123,8 +123,7 @@ public class TicketActivity extends BaseL2Activity {
                     @Override
                     public void onSelect(AlertDialog dialog, Date date) {
                         // A null date falls back to today.
-                        Date d = date != null ? date : new Date();
-                        showDayText(d);
+                        showDayText(date != null ? date : new Date());
                         dialog.dismiss();
                     }
                 });
@@ -153,8 +152,7 @@ public class TicketActivity extends BaseL2Activity {
 
                 break;
             case R.id.ticket_my_order:
-                Intent intentMOL = new Intent(this, MyOrderListActivity.class);
-                MyApp.skipLogin(this, intentMOL);
+                MyApp.skipLogin(this, new Intent(this, MyOrderListActivity.class));
                 break;
         }
     }
