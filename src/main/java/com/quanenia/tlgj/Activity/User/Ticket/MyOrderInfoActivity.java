@@ -467,7 +467,7 @@ public class MyOrderInfoActivity extends BaseL2Activity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the pay screen returns result code 257.
-        if (resultCode == 257) {
+        if (resultCode == SelectPayActivity.PAY_RESULT) {
             getData();
         }
     }
