@@ -435,7 +435,7 @@ public class OrderInfoActivity extends TrainHeaderActivity {
                 startActivityForResult(new Intent(this, PassengerActivity.class), 7);
                 break;
             case R.id.order_info_insure_select://选择保险
-                startActivityForResult(new Intent(this, InsureActivity.class), 16);
+                startActivityForResult(new Intent(this, InsureActivity.class), InsureActivity.SELECT_INSURE);
                 break;
             case R.id.order_show_detail://显示订单详情
                 showDetail(!popupWindow.isShowing());
@@ -497,7 +497,7 @@ public class OrderInfoActivity extends TrainHeaderActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 16) {
+        if (requestCode == InsureActivity.SELECT_INSURE) {
             // A null result (for example, backing out of InsureActivity) leaves the current
             // insurance unchanged.
             if (data != null) {
@@ -518,10 +518,10 @@ public class OrderInfoActivity extends TrainHeaderActivity {
             // listData now refers to the chosen adapter's own list, so the edits below change that
             // adapter's data directly.
             listData = tempAdapter.getData();
-            if (resultCode == 7) {
+            if (resultCode == PassengerActivity.ADD_PASSENGER) {
                 listData.add(data);
                 tempAdapter.setData(listData);
-            } else if (resultCode == 8) {
+            } else if (resultCode == PassengerActivity.REVISE_PASSENGER) {
                 int index = data.getIntExtra("index", -1);
                 if (index != -1) {
                     listData.set(index, data);
@@ -529,7 +529,7 @@ public class OrderInfoActivity extends TrainHeaderActivity {
                     listData.add(data);
                 }
                 tempAdapter.setData(listData);
-            } else if (resultCode == 9) {
+            } else if (resultCode == PassengerActivity.DELETE_PASSENGER) {
                 int index = data.getIntExtra("index", -1);
                 if (index != -1) {
                     Intent header = listData.remove(index);
