@@ -532,10 +532,10 @@ public class OrderInfoActivity extends TrainHeaderActivity {
             } else if (resultCode == PassengerActivity.DELETE_PASSENGER) {
                 int index = data.getIntExtra("index", -1);
                 if (index != -1) {
-                    Intent header = listData.remove(index);
+                    Intent removed = listData.remove(index);
                     if (data.getBooleanExtra("isSelect", false)) {
                         numberOfPeople--;
-                        passengerUid.remove(header.getStringExtra("uid"));
+                        passengerUid.remove(removed.getStringExtra("uid"));
                     }
                     tempAdapter.setData(listData);
                     Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
