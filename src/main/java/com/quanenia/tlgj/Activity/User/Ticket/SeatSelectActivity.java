@@ -106,8 +106,7 @@ public class SeatSelectActivity extends TrainHeaderActivity {
                     intent.putExtra("seat",holder.item_seat_select_type.getText().toString());
                     intent.putExtra("price",holder.item_seat_select_price.getText().toString());
                     // The seat code is taken from the adapter data at pos, not from the row text.
-                    // The cast requires that the adapter holds SeatsBean items.
-                    TicketCache.getInstance().seatCode = ((SurplusTicketMD.DataBean.TicketsBean.SeatsBean) adapter.getData().get(pos)).getSeat_code();
+                    TicketCache.getInstance().seatCode = adapter.getData().get(pos).getSeat_code();
                     int count = Integer.parseInt(Utils.getNumber(holder.item_seat_select_count.getText().toString()));
 
                     // With zero seats left there is only a toast and no navigation.
