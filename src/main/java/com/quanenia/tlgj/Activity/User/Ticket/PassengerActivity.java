@@ -57,9 +57,9 @@ public class PassengerActivity extends BaseL2Activity {
     public static final int DELETE_PASSENGER = 9;
 
     /**
-     * Ids is the list position last tapped in the type dialog. An index of -1 means add mode.
+     * checkedType is the list position last tapped in the type dialog. An index of -1 means add mode.
      */
-    private int Ids = 0, index = -1;
+    private int checkedType = 0, index = -1;
     private AlertDialog dialog;
     /**
      * The order is fixed: dialog positions index this array, and validator() picks its format
@@ -317,11 +317,11 @@ public class PassengerActivity extends BaseL2Activity {
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
             if (which >= 0)
-                Ids = which;
+                checkedType = which;
             else {
                 // The type only changes on confirm. A number that is already entered is checked
                 // again under the new type.
-                idType = ID[Ids];
+                idType = ID[checkedType];
                 passengerIdType.setText(idType);
                 if (!passengerId.getText().toString().isEmpty()) {
                     validator();
