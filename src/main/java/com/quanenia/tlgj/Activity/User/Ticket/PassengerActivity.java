@@ -157,8 +157,8 @@ public class PassengerActivity extends BaseL2Activity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    String name = passengerPhone.getText().toString();
-                    if (name.isEmpty())
+                    String phone = passengerPhone.getText().toString();
+                    if (phone.isEmpty())
                         passengerPhone.setError("手机号不能为空!");
                 }
             }
