@@ -124,11 +124,10 @@ public class PassengerActivity extends BaseL2Activity {
             public void onClick(View v) {
                 // Hides the keyboard before the confirmation dialog covers the screen.
                 Utils.hintInput(PassengerActivity.this);
-                AlertDialog d = new AlertDialog.Builder(PassengerActivity.this)
+                new AlertDialog.Builder(PassengerActivity.this)
                         .setTitle("是否删除当前乘客?")
                         .setNegativeButton("确定", onDelete)
-                        .setNeutralButton("取消", null).create();
-                d.show();
+                        .setNeutralButton("取消", null).create().show();
             }
         });
         return delete;
@@ -231,8 +230,7 @@ public class PassengerActivity extends BaseL2Activity {
                 if (validator()) {
                     Toast.makeText(this, "请填写正确信息", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent = new Intent();
-                    resultData(intent);
+                    resultData(new Intent());
                 }
                 break;
             case R.id.passenger_id_type:
