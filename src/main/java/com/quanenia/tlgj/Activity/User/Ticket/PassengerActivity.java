@@ -57,9 +57,9 @@ public class PassengerActivity extends BaseL2Activity {
     public static final int DELETE_PASSENGER = 9;
 
     /**
-     * Ids is the list position last tapped in the type dialog. An index of -1 means add mode.
+     * checkedType is the list position last tapped in the type dialog. An index of -1 means add mode.
      */
-    private int Ids = 0, index = -1;
+    private int checkedType = 0, index = -1;
     private AlertDialog dialog;
     /**
      * The order is fixed: dialog positions index this array, and validator() picks its format
@@ -124,11 +124,10 @@ public class PassengerActivity extends BaseL2Activity {
             public void onClick(View v) {
                 // Hides the keyboard before the confirmation dialog covers the screen.
                 Utils.hintInput(PassengerActivity.this);
-                AlertDialog d = new AlertDialog.Builder(PassengerActivity.this)
+                new AlertDialog.Builder(PassengerActivity.this)
                         .setTitle("是否删除当前乘客?")
                         .setNegativeButton("确定", onDelete)
-                        .setNeutralButton("取消", null).create();
-                d.show();
+                        .setNeutralButton("取消", null).create().show();
             }
         });
         return delete;
@@ -157,8 +156,8 @@ public class PassengerActivity extends BaseL2Activity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    String name = passengerPhone.getText().toString();
-                    if (name.isEmpty())
+                    String phone = passengerPhone.getText().toString();
+                    if (phone.isEmpty())
                         passengerPhone.setError("手机号不能为空!");
                 }
             }
@@ -231,8 +230,7 @@ public class PassengerActivity extends BaseL2Activity {
                 if (validator()) {
                     Toast.makeText(this, "请填写正确信息", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent = new Intent();
-                    resultData(intent);
+                    resultData(new Intent());
                 }
                 break;
             case R.id.passenger_id_type:
@@ -317,11 +315,11 @@ public class PassengerActivity extends BaseL2Activity {
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
             if (which >= 0)
-                Ids = which;
+                checkedType = which;
             else {
                 // The type only changes on confirm. A number that is already entered is checked
                 // again under the new type.
-                idType = ID[Ids];
+                idType = ID[checkedType];
                 passengerIdType.setText(idType);
                 if (!passengerId.getText().toString().isEmpty()) {
                     validator();

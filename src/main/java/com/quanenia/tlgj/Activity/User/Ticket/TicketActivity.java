@@ -69,8 +69,8 @@ public class TicketActivity extends BaseL2Activity {
     /**
      * Request codes telling onActivityResult which station a FixedPositionActivity result fills.
      */
-    private static final int RESULT_START = 3; //起点站RequestCode
-    private static final int RESULT_END = 4; //终点站RequestCode
+    private static final int REQUEST_START = 3; //起点站RequestCode
+    private static final int REQUEST_END = 4; //终点站RequestCode
 
     @Override
     protected int getCotentView() {
@@ -102,7 +102,7 @@ public class TicketActivity extends BaseL2Activity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ticket_start:
-                startActivityForResult(new Intent(this, FixedPositionActivity.class), RESULT_START);
+                startActivityForResult(new Intent(this, FixedPositionActivity.class), REQUEST_START);
                 break;
             case R.id.ticket_exchange:
                 // Names come from the text views, and the codes swap through a temporary so each
@@ -116,15 +116,14 @@ public class TicketActivity extends BaseL2Activity {
                 ticketEndTx.setText(end);
                 break;
             case R.id.ticket_end:
-                startActivityForResult(new Intent(this, FixedPositionActivity.class), RESULT_END);
+                startActivityForResult(new Intent(this, FixedPositionActivity.class), REQUEST_END);
                 break;
             case R.id.ticket_time:
-                CalendarUtil.getInstance().getCalendarDialog(this, 2, new CalendarUtil.OnSelectData() {
+                CalendarUtil.getInstance().getCalendarDialog(this, CalendarUtil.CURRENT_YEAR, new CalendarUtil.OnSelectData() {
                     @Override
                     public void onSelect(AlertDialog dialog, Date date) {
                         // A null date falls back to today.
-                        Date d = date != null ? date : new Date();
-                        showDayText(d);
+                        showDayText(date != null ? date : new Date());
                         dialog.dismiss();
                     }
                 });
@@ -153,8 +152,7 @@ public class TicketActivity extends BaseL2Activity {
 
                 break;
             case R.id.ticket_my_order:
-                Intent intentMOL = new Intent(this, MyOrderListActivity.class);
-                MyApp.skipLogin(this, intentMOL);
+                MyApp.skipLogin(this, new Intent(this, MyOrderListActivity.class));
                 break;
         }
     }
@@ -204,16 +202,16 @@ public class TicketActivity extends BaseL2Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 2 with a non-empty city changes a station. Anything else, including a
         // cancelled picker, keeps the current choice.
-        if (resultCode == 2) {
+        if (resultCode == FixedPositionActivity.RESULT_CODE) {
             String city = data.getStringExtra("city");
             if (city != null && !city.isEmpty()) {
                 switch (requestCode) {
-                    case RESULT_START:
+                    case REQUEST_START:
                         start = data.getStringExtra("city");
                         startCode = data.getStringExtra("code");
                         ticketStartTx.setText(city);
                         break;
-                    case RESULT_END:
+                    case REQUEST_END:
                         end = data.getStringExtra("city");
                         endCode = data.getStringExtra("code");
                         ticketEndTx.setText(city);
