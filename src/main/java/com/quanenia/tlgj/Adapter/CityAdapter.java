@@ -113,7 +113,7 @@ public class CityAdapter extends BaseAdapter {
             this.rootView = rootView;
             this.item_city_letter = (TextView) rootView.findViewById(R.id.item_city_letter);
             this.item_city = (TextView) rootView.findViewById(R.id.item_city);
-            this.item_city_line = (View) rootView.findViewById(R.id.item_city_line);
+            this.item_city_line = rootView.findViewById(R.id.item_city_line);
         }
 
     }
