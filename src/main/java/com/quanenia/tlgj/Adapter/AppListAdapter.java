@@ -143,12 +143,12 @@ public class AppListAdapter extends RecyclerView.Adapter<com.quanenia.tlgj.Adapt
         boolean updata = false;
         Intent intent = ApkUtils.getPackageIntern(mContext, appMD.urlScheme);
         if (null != intent) {
-            updata = (appMD.status != 10);
-            appMD.status = 10;
+            updata = (appMD.status != AppMD.INSTALLED);
+            appMD.status = AppMD.INSTALLED;
             appMD.startIntent = intent;
-        } else if (appMD.status == 10) {
+        } else if (appMD.status == AppMD.INSTALLED) {
             updata = true;
-            appMD.status = -1;
+            appMD.status = AppMD.NONE;
         }
 
         return updata;
@@ -202,9 +202,9 @@ public class AppListAdapter extends RecyclerView.Adapter<com.quanenia.tlgj.Adapt
         AppMD appMD = mList.get(position);
         DownloadTask task = mDownloadManager.getTaskById(appMD.id);
         boolean isBinded = false;
-        if (null != task && appMD.status != 10) {
+        if (null != task && appMD.status != AppMD.INSTALLED) {
             appMD.status = task.getDownloadStatus();
-            if (appMD.status == 2) {
+            if (appMD.status == AppMD.DOWNLOADING) {
                 List<DownloadTaskListener> taskListeners = task.getDownloadListeners();
                 for (DownloadTaskListener listener : taskListeners) {
                     // Every listener on the task, AppDetailActivity's too, is matched by
@@ -249,12 +249,12 @@ public class AppListAdapter extends RecyclerView.Adapter<com.quanenia.tlgj.Adapt
         // Status 10 gets a solid yellow button with white text; every other status gets a blue
         // border.
         holder.btn.setBackgroundResource(
-                (appMD.status == 10) ? R.drawable.btn_style_yellow_solid : R.drawable.btn_style_blue_border
+                (appMD.status == AppMD.INSTALLED) ? R.drawable.btn_style_yellow_solid : R.drawable.btn_style_blue_border
         );
 
         holder.btn.setText(appMD.getDisplayText());
         holder.btn.setTextColor(
-                mContext.getResources().getColor((appMD.status == 10) ? R.color.colorWhite : R.color.textBlue)
+                mContext.getResources().getColor((appMD.status == AppMD.INSTALLED) ? R.color.colorWhite : R.color.textBlue)
         );
 
         // Listeners are set on every bind because holders are recycled.
@@ -264,16 +264,16 @@ public class AppListAdapter extends RecyclerView.Adapter<com.quanenia.tlgj.Adapt
                 // Status is read at click time. -1, 3 and 4 start a download, 5 installs and 10
                 // opens; anything else, including 2, does nothing.
                 switch (appMD.status) {
-                    case -1:
-                    case 3:
-                    case 4:
+                    case AppMD.NONE:
+                    case AppMD.CANCELED:
+                    case AppMD.FAILED:
                         startDownloadTask(position);
                         break;
-                    case 5:
+                    case AppMD.DOWNLOADED:
                         installApk(position);
                         break;
 
-                    case 10:
+                    case AppMD.INSTALLED:
                         openApk(position);
                         break;
 
@@ -397,7 +397,7 @@ public class AppListAdapter extends RecyclerView.Adapter<com.quanenia.tlgj.Adapt
         @Override
         public void onStart(DownloadTask task) {
             Log.d(TAG, " task start");
-            app.status = 2;
+            app.status = AppMD.DOWNLOADING;
             notifyItemChanged(mPosition);
         }
 
@@ -417,7 +417,7 @@ public class AppListAdapter extends RecyclerView.Adapter<com.quanenia.tlgj.Adapt
         @Override
         public void onCompleted(DownloadTask task) {
             Log.d(TAG, " task completed");
-            app.status = 5;
+            app.status = AppMD.DOWNLOADED;
             notifyItemChanged(mPosition);
         }
 
@@ -425,7 +425,7 @@ public class AppListAdapter extends RecyclerView.Adapter<com.quanenia.tlgj.Adapt
         public void onError(DownloadTask task, int errorCode) {
             Log.d(TAG, " task error: task id:" + errorCode);
             // Status 3 lets a tap on the row's button start the download again.
-            app.status = 3;
+            app.status = AppMD.CANCELED;
             notifyItemChanged(mPosition);
         }
     }
