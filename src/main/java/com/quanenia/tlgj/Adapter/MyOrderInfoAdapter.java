@@ -73,8 +73,7 @@ public class MyOrderInfoAdapter extends RecyclerView.Adapter<MyOrderInfoAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_order_info, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public ArrayList<String> getCheckIndex() {
