@@ -152,10 +152,10 @@ public class MyOrderInfoAdapter extends RecyclerView.Adapter<MyOrderInfoAdapter.
      * The second argument is an order status code, not a row position. ticket_info is hidden first
      * so a recycled row does not keep it visible.
      */
-    private void setState(ViewHolder holder, int position) {
+    private void setState(ViewHolder holder, int status) {
         holder.ticket_info.setVisibility(View.GONE);
-        holder.state.setText(mStateMap.get(position));
-        switch (position) {
+        holder.state.setText(mStateMap.get(status));
+        switch (status) {
             // Status 5 has no break. It shows the ticket block and then takes the green text
             // colour of case 2.
             case 5:

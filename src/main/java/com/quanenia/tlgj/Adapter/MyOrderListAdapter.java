@@ -145,10 +145,10 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
         }
     }
 
-    private void setOrderState(ViewHolder holder, int position) {
+    private void setOrderState(ViewHolder holder, int state) {
 
 
-        switch (position) {
+        switch (state) {
             case 0:
                 holder.my_order_list_state.setText("订单成功");
                 holder.my_order_list_state.setTextColor(context.getResources().getColor(R.color.textGreen));
