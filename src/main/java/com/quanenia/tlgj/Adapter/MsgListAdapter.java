@@ -87,11 +87,11 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.CellHold
         return mList.size();
     }
 
-    public void addItem(List<MessageMD> apps) {
+    public void addItem(List<MessageMD> msgs) {
         // Inserting at index size() appends at the end. notifyDataSetChanged then rebinds every
         // row, not just the appended range.
         int index = mList.size();
-        mList.addAll(index, apps);
+        mList.addAll(index, msgs);
         notifyDataSetChanged();
     }
 

@@ -19,8 +19,8 @@ public class PhotoGalleryAdapter$CellHolder$$ViewBinder<T extends PhotoGalleryAd
     View view;
     view = finder.findRequiredView(source, R.id.imgIcon, "field 'imgIcon'");
     target.imgIcon = finder.castView(view, R.id.imgIcon, "field 'imgIcon'");
-    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvMsgTitle'");
-    target.tvMsgTitle = finder.castView(view, R.id.tvTitle, "field 'tvMsgTitle'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.layoutPhotoItem, "field 'layoutPhoto'");
     target.layoutPhoto = finder.castView(view, R.id.layoutPhotoItem, "field 'layoutPhoto'");
   }
@@ -28,7 +28,7 @@ public class PhotoGalleryAdapter$CellHolder$$ViewBinder<T extends PhotoGalleryAd
   @Override 
   public void unbind(T target) {
     target.imgIcon = null;
-    target.tvMsgTitle = null;
+    target.tvTitle = null;
     target.layoutPhoto = null;
   }
 }

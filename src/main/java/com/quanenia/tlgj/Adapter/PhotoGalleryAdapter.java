@@ -37,21 +37,21 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
 
     @Override
     public void onBindViewHolder(CellHolder holder, int position) {
-        // msg is final so the click listener captures this row's item. Each rebind installs a
+        // station is final so the click listener captures this row's item. Each rebind installs a
         // fresh listener.
-        final StationMD msg = mList.get(position);
+        final StationMD station = mList.get(position);
 
         //图片加载
-        mImageLoader.displayImage(msg.imageUrl,holder.imgIcon,mAppDisplayOptions);
+        mImageLoader.displayImage(station.imageUrl,holder.imgIcon,mAppDisplayOptions);
         //list item标题
-        holder.tvMsgTitle.setText(msg.name);
+        holder.tvTitle.setText(station.name);
 
         holder.layoutPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener is optional, so taps do nothing until one is set.
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(view, msg);
+                    mOnItemClickListener.onItemClick(view, station);
                 }
             }
         });
@@ -111,10 +111,10 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
     }
 
     //增加数据同时更新数据
-    public void addItem(List<StationMD> apps) {
+    public void addItem(List<StationMD> stations) {
         // Appends at the end and then redraws the whole list, not just the new range.
         int curPos = mList.size();
-        mList.addAll(curPos, apps);
+        mList.addAll(curPos, stations);
         notifyDataSetChanged();
     }
 
@@ -128,7 +128,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
         @Bind(R.id.imgIcon)
         ImageView imgIcon;
         @Bind(R.id.tvTitle)
-        TextView tvMsgTitle;
+        TextView tvTitle;
         @Bind(R.id.layoutPhotoItem)
         RelativeLayout layoutPhoto;
 
