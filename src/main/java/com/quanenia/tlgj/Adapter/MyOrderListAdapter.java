@@ -60,8 +60,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_order_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -146,10 +145,10 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
         }
     }
 
-    private void setOrderState(ViewHolder holder, int position) {
+    private void setOrderState(ViewHolder holder, int state) {
 
 
-        switch (position) {
+        switch (state) {
             case 0:
                 holder.my_order_list_state.setText("订单成功");
                 holder.my_order_list_state.setTextColor(context.getResources().getColor(R.color.textGreen));
