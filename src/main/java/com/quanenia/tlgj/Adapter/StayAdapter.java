@@ -81,24 +81,16 @@ public class StayAdapter extends RecyclerView.Adapter<StayAdapter.ViewHolder> {
         }
 
         // Matching is exact string equality on the station name. Either endpoint turns all six
-        // cells of the row to the theme color.
-        if (itemData.getStation_name().equals(startStation) || itemData.getStation_name().equals(finishStation)) //判断是始发和终点站
-        {
-            viewHolder.item_stay_no.setTextColor(context.getResources().getColor(R.color.theme));
-            viewHolder.item_stay_station.setTextColor(context.getResources().getColor(R.color.theme));
-            viewHolder.item_stay_finish_time.setTextColor(context.getResources().getColor(R.color.theme));
-            viewHolder.item_stay_start_time.setTextColor(context.getResources().getColor(R.color.theme));
-            viewHolder.item_stay_mileage.setTextColor(context.getResources().getColor(R.color.theme));
-            viewHolder.item_stay_stop_time.setTextColor(context.getResources().getColor(R.color.theme));
-        } else {
-            // Other stops take the layout's color again, as a recycled row may have shown an endpoint.
-            viewHolder.item_stay_no.setTextColor(context.getResources().getColor(R.color.textBlack));
-            viewHolder.item_stay_station.setTextColor(context.getResources().getColor(R.color.textBlack));
-            viewHolder.item_stay_finish_time.setTextColor(context.getResources().getColor(R.color.textBlack));
-            viewHolder.item_stay_start_time.setTextColor(context.getResources().getColor(R.color.textBlack));
-            viewHolder.item_stay_mileage.setTextColor(context.getResources().getColor(R.color.textBlack));
-            viewHolder.item_stay_stop_time.setTextColor(context.getResources().getColor(R.color.textBlack));
-        }
+        // cells of the row to the theme color; other stops take the layout's color again, as a
+        // recycled row may have shown an endpoint.
+        int color = context.getResources().getColor(itemData.getStation_name().equals(startStation) || itemData.getStation_name().equals(finishStation) //判断是始发和终点站
+                ? R.color.theme : R.color.textBlack);
+        viewHolder.item_stay_no.setTextColor(color);
+        viewHolder.item_stay_station.setTextColor(color);
+        viewHolder.item_stay_finish_time.setTextColor(color);
+        viewHolder.item_stay_start_time.setTextColor(color);
+        viewHolder.item_stay_mileage.setTextColor(color);
+        viewHolder.item_stay_stop_time.setTextColor(color);
 
 
     }
